@@ -13,7 +13,7 @@ final class FontManager
 		
 		// The font must be set up before any LevelBoard layout, since getLineHeight and textWidth
 		// dereference defaultFont.
-		defaultFont = new BitmapFont(Assets.loadImage("/fnt1.png"), FontData.charset, FontData.glyphX, FontData.glyphWidths, -2, false);
+		defaultFont = new BitmapFont(ImageLoader.loadImage("/fnt1.png"), FontData.charset, FontData.glyphX, FontData.glyphWidths, -2, false);
 	}
 	
 	static final void drawText(Graphics g, int x, int y, String text, int font)

@@ -23,12 +23,12 @@ public final class GlobalsStore
         		
         		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 				DataOutputStream dataStream = new DataOutputStream(byteStream);
-				// The record is GameStats.values written as consecutive 4-byte ints; loadGlobals
+				// The record is LevelData.levelScores written as consecutive 4-byte ints; loadGlobals
 				// reads them back in the same order, so the array length must not change between
 				// save and load.
-				for(int i=0; i<GameStats.values.length; i++)
+				for(int i=0; i<LevelData.levelScores.length; i++)
 				{
-					dataStream.writeInt(GameStats.values[i]);
+					dataStream.writeInt(LevelData.levelScores[i]);
 				}
 				byte data[] = byteStream.toByteArray();
 				
@@ -38,7 +38,7 @@ public final class GlobalsStore
         	catch(Exception e)
         	{
 				// A failed save deletes the store entirely, so the next load fails and leaves
-				// GameStats.values as they were.
+				// LevelData.levelScores as they were.
 				deleteGlobals();
 			}
 			
@@ -72,9 +72,9 @@ public final class GlobalsStore
 	        	System.out.println("loadujeme5");
 	        	DataInputStream dataStream = new DataInputStream(new ByteArrayInputStream(data));
 	        	System.out.println("loadujeme5");
-	        	for(int i=0; i<GameStats.values.length; i++)
+	        	for(int i=0; i<LevelData.levelScores.length; i++)
 	        	{
-					GameStats.values[i] = dataStream.readInt();
+					LevelData.levelScores[i] = dataStream.readInt();
 				}	
 	        	recordStore.closeRecordStore();
         	}

@@ -223,7 +223,7 @@ public final class LanguageScreen implements Screen {
       language = "it";
     }
     // Text is loaded from a path built from the language code, for example /lang/de/text.txt.
-    TextResources.path = new StringBuffer().append("/lang/").append(language).append("/text.txt")
+    Resources.path = new StringBuffer().append("/lang/").append(language).append("/text.txt")
         .toString();
     languageLabel = GameMidlet.resources.getString("ENABLE_MUSIC").toUpperCase();
     MenuScreen.wrapTextLines(

@@ -88,8 +88,8 @@ public final class LevelBoard
 		activePiece = null;
 		solved = false;
 		
-		GameStats.coverage = 0;
-		GameStats.moves = 0;
+		LevelData.fillPercent = 0;
+		LevelData.moveCount = 0;
 		updateMovesText();
 		updateCoverageText();
 	}
@@ -106,7 +106,7 @@ public final class LevelBoard
 			
 			// Level n is read from "/l(n+1).b": one byte for width, one for height, then
 			// width*height bytes stored row by row.
-			InputStream stream = Assets.owner.getResourceAsStream("/l" + (lvl + 1) + ".b"); 
+			InputStream stream = ImageLoader.class.getResourceAsStream("/l" + (lvl + 1) + ".b"); 
 			DataInputStream dataStream = new DataInputStream(stream);
 			boardWidth = dataStream.readByte();
 			boardHeight = dataStream.readByte();
@@ -297,7 +297,7 @@ public final class LevelBoard
 					// another cell selected, connect piece; same cell selected, remove piece
 					if (cellAt(cursorX,  cursorY) != selectedCell )
 					{
-						GameStats.moves++;
+						LevelData.moveCount++;
 						updateMovesText();
 					
 	                    activePiece.setTarget(cursorX, cursorY);
@@ -430,8 +430,8 @@ public final class LevelBoard
 	private void updateCoverageText()
 	{
 		coverageText.setLength(0);
-		coverageText.append(GameMidlet.resources.getText("COVERAGE").toUpperCase()).append(" ");
-		coverageText.append(Integer.toString(GameStats.coverage));
+		coverageText.append(GameMidlet.resources.getString("COVERAGE").toUpperCase()).append(" ");
+		coverageText.append(Integer.toString(LevelData.fillPercent));
 		coverageText.append("%");
 		coverageX = (DisplayConfig.displayWidth - (int)FontManager.textWidth(coverageText.toString(),0)) >> 1;
 	}
@@ -440,8 +440,8 @@ public final class LevelBoard
 	private void updateMovesText()
 	{
 		movesText.setLength(0);
-		movesText.append(GameMidlet.resources.getText("MOVES").toUpperCase()).append(" ");
-		movesText.append(Integer.toString(GameStats.moves));
+		movesText.append(GameMidlet.resources.getString("MOVES").toUpperCase()).append(" ");
+		movesText.append(Integer.toString(LevelData.moveCount));
 		movesX = (DisplayConfig.displayWidth - (int)FontManager.textWidth(movesText.toString(),0)) >> 1;
 	}
 	
@@ -459,8 +459,8 @@ public final class LevelBoard
 				if (layout[y][x] != 0)
 					cells[x][y].reset();
 			
-		GameStats.coverage = 0;
-		GameStats.moves = 0;
+		LevelData.fillPercent = 0;
+		LevelData.moveCount = 0;
 		solved = false;
         cursorX = cursorY = 0;
 

@@ -81,7 +81,7 @@ public final class LevelScreen implements Screen {
         LevelScreen.canvas = canvas;
         this.state = 0;
         GameMidlet.soundPlayer.stopAll();
-        GameMidlet.soundPlayer.setEnabled(Settings.soundEnabled);
+        GameMidlet.soundPlayer.setEnabled(Options.musicEnabled);
         GameMidlet.soundPlayer.play(GameMidlet.currentLevel, -1);
     }
 
@@ -171,7 +171,7 @@ public final class LevelScreen implements Screen {
      * Draws the current state; states 4, 5 and 8 paint the board first so their windows appear
      * over the game.
      */
-    public final void paint2(final Graphics graphics) {
+    public final void paint(final Graphics graphics) {
         switch (this.state) {
             case 0: {
                 MenuScreen.drawPlainBackground(graphics);
@@ -202,7 +202,7 @@ public final class LevelScreen implements Screen {
                 final LevelScreen levelScreen2;
                 (levelScreen2 = this).model.paint(graphics);
                 MenuScreen.drawWindowBackground(graphics);
-                FontManager.drawString(graphics, levelScreen2.pauseTextX, levelScreen2.pauseTextY, levelScreen2.pauseText, 0);
+                FontManager.drawText(graphics, levelScreen2.pauseTextX, levelScreen2.pauseTextY, levelScreen2.pauseText, 0);
                 // The four pause buttons form a 2x2 grid filled column by column: i / 2 is the
                 // column and i % 2 is the row, the same order as menuChoice in toggleOption.
                 for (int i = 0; i < 4; ++i) {
@@ -224,7 +224,7 @@ public final class LevelScreen implements Screen {
                     if (levelScreen2.blinkOn && levelScreen2.cursorCol == 1 && levelScreen2.cursorRow == 0 && i / 2 == levelScreen2.cursorCol && i % 2 == levelScreen2.cursorRow) {
                         // The sound button highlight follows the current setting, matching
                         // frameIds[2].
-                        MenuScreen.orangeButtonSprite.setFrame(Settings.soundEnabled ? 8 : 7);
+                        MenuScreen.orangeButtonSprite.setFrame(Options.musicEnabled ? 8 : 7);
                         MenuScreen.orangeButtonSprite.setPosition(levelScreen2.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding), levelScreen2.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding) + (levelScreen2.menuPadding << 1) / 3);
                         MenuScreen.orangeButtonSprite.paint(graphics);
                     }
@@ -360,10 +360,9 @@ public final class LevelScreen implements Screen {
     private void showPauseMenu() {
         LevelScreen.menuChoice = 0;
         MenuScreen.setMenuLayout(MenuScreen.layoutCountX - 2, MenuScreen.layoutCountY - 3);
-        MenuScreen.selectionImage = 0;
         LevelScreen.frameIds[0] = 2;
         LevelScreen.frameIds[1] = 13;
-        LevelScreen.frameIds[2] = (Settings.soundEnabled ? 8 : 7);
+        LevelScreen.frameIds[2] = (Options.musicEnabled ? 8 : 7);
         LevelScreen.frameIds[3] = 6;
         this.menuPadding = MenuScreen.buttonSpriteHeight >> 2;
         this.pauseText = GameMidlet.resources.getString("PAUSE_MENU").toUpperCase();
@@ -652,6 +651,9 @@ public final class LevelScreen implements Screen {
     public final void onHide() {
     }
 
+    public final void handleKeys() {
+    }
+
     private void resumeGame() {
         // Resetting the model restarts the current level from the beginning.
         this.model.reset();
@@ -660,7 +662,7 @@ public final class LevelScreen implements Screen {
 
     private static void openOptions() {
         // Leaving this screen replaces the current screen with a new main menu.
-        ScreenManager.currentScreen = new MainMenuScreen(LevelScreen.canvas);
+        ScreenState.current = new MainMenuScreen(LevelScreen.canvas);
     }
 
     /**
@@ -851,7 +853,7 @@ public final class LevelScreen implements Screen {
     /**
      * Only an active game is paused; other states keep running.
      */
-    public final void refresh() {
+    public final void onExit() {
         if (this.state == 1) {
             this.showPauseMenu();
         }
@@ -874,12 +876,12 @@ public final class LevelScreen implements Screen {
             return;
         }
         if (LevelScreen.menuChoice == 2) {
-            Settings.soundEnabled = !Settings.soundEnabled;
-            GameMidlet.soundPlayer.setEnabled(Settings.soundEnabled);
+            Options.musicEnabled = !Options.musicEnabled;
+            GameMidlet.soundPlayer.setEnabled(Options.musicEnabled);
             // After the toggle, track 0 is played; while sound is disabled the player is set to
             // disabled first.
             GameMidlet.soundPlayer.play(0, -1);
-            LevelScreen.frameIds[2] = (Settings.soundEnabled ? 8 : 7);
+            LevelScreen.frameIds[2] = (Options.musicEnabled ? 8 : 7);
         }
     }
 
@@ -919,7 +921,7 @@ public final class LevelScreen implements Screen {
             // the one on the line above.
             this.labelX[i] = MenuScreen.buttonSpriteSheetWidth - FontManager.textWidth(this.levelLabels[i], 0) >> 1;
         }
-        this.boardY = MenuScreen.layoutShiftW + (MenuScreen.layoutCountZ >> 1) + FontManager.getLineHeight(0);
+        this.boardY = MenuScreen.layoutShift + (MenuScreen.layoutCountZ >> 1) + FontManager.getLineHeight(0);
         FontManager.defaultFont.textWidth("25|25");
         this.state = 7;
     }

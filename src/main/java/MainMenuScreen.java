@@ -365,7 +365,7 @@ public final class MainMenuScreen implements Screen {
     MenuScreen.drawPlainBackground(g);
     MenuScreen.drawWindowBackground(g);
     FontManager.defaultFont.drawText(
-        g, quitTextX, MenuScreen.quitTextY - (MenuScreen.windowHeight / 4), textBuffer.toString());
+        g, quitTextX, MenuScreen.menuY - (MenuScreen.windowHeight / 4), textBuffer.toString());
     MenuScreen.drawButtonLeft(17, g);
     MenuScreen.drawButtonRight(10, g);
   }

@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -76,6 +77,8 @@ public final class MenuScreen {
     static int layoutShift;
     static int layoutCountX;
     static int layoutCountY;
+    static int quitLayoutCountX;
+    static int quitLayoutCountY;
     static int layoutCountZ;
     static int layoutSpacing;
     static int layoutPadding;
@@ -413,7 +416,7 @@ public final class MenuScreen {
             return;
         }
         textDrawY = param2;
-        g.setFont(null);
+        g.setFont(Font.getDefaultFont());
         g.setColor(0xffffff);
         for (int i = 0; i < visibleLines; i++) {
             FontManager.drawText(g, lineX[scrollOffset + i], textDrawY, textLines.elementAt(scrollOffset + i).toString(), 0);

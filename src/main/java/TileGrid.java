@@ -79,7 +79,7 @@ public final class TileGrid {
         int py = pieces[i][1] + offsetY;
         if (DisplayConfig.displayWidth == 128 || DisplayConfig.displayWidth == 220) {
           g.fillRect(
-              px - (cellWidth >> 1) - insetHeight - Layout.offsets[cols - 5][0],
+              px - (cellWidth >> 1) - insetHeight - SizePresets.active[cols - 5][0],
               py + (cellHeight >> 1) - insetHeight,
               cellWidth + insetHeight,
               cellHeight >> 1);
@@ -93,7 +93,7 @@ public final class TileGrid {
         int py = pieces[i][1] + offsetY;
         if (DisplayConfig.displayWidth == 128 || DisplayConfig.displayWidth == 220) {
           g.fillRect(
-              px + (cellWidth >> 1) + Layout.offsets[cols - 5][1],
+              px + (cellWidth >> 1) + SizePresets.active[cols - 5][1],
               py + (cellHeight >> 1) - insetHeight,
               cellWidth + inset,
               cellHeight >> 1);
@@ -108,7 +108,7 @@ public final class TileGrid {
         if (DisplayConfig.displayWidth == 128 || DisplayConfig.displayWidth == 220) {
           g.fillRect(
               px + (cellWidth >> 1) - inset,
-              py - (cellHeight >> 1) - insetHeight - Layout.offsets[cols - 5][3],
+              py - (cellHeight >> 1) - insetHeight - SizePresets.active[cols - 5][3],
               tileWidth,
               cellHeight + insetHeight);
         } else {
@@ -122,7 +122,7 @@ public final class TileGrid {
         if (DisplayConfig.displayWidth == 128 || DisplayConfig.displayWidth == 220) {
           g.fillRect(
               px + (cellWidth >> 1) - inset,
-              py + (cellHeight >> 1) + Layout.offsets[cols - 5][2],
+              py + (cellHeight >> 1) + SizePresets.active[cols - 5][2],
               tileWidth,
               cellHeight + insetHeight);
         } else {
@@ -259,6 +259,6 @@ public final class TileGrid {
       progress--;
       if (progress < 0) progress = 0;
     }
-    Layout.progressPercent = progress * 100 / totalCells;
+    LevelData.fillPercent = progress * 100 / totalCells;
   }
 }

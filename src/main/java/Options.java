@@ -1,0 +1,4 @@
+public final class Options {
+
+  static boolean musicEnabled;
+}
