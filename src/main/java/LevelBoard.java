@@ -492,25 +492,24 @@ public final class LevelBoard
 
 	final int updateCursorX( int x )
 	{
-		// This divides by tileWidth while drawing steps by stepX, so the computed column can drift
-		// on wide boards.
-		return cursorX = (x - originX) / (tileWidth);		
+		// Cells are drawn every stepX pixels, so the column is the offset divided by stepX.
+		return cursorX = (x - originX) / (stepX);		
 	}
 
 
 	final int updateCursorY( int y )
 	{
-		return cursorY = (y -  originY) / (tileHeight);		
+		return cursorY = (y -  originY) / (stepY);		
 	}	
 
 
 	final int columnAt( int x )
 	{	
-		return (x - originX) / (tileWidth);
+		return (x - originX) / (stepX);
 	}
 
 	final int rowAt( int y )
 	{	
-		return (y - originY) / (tileHeight);
+		return (y - originY) / (stepY);
 	}		
 }

@@ -738,10 +738,10 @@ public final class LevelScreen implements Screen {
      * nothing when the touch is outside.
      */
     private boolean hitGridTile(final int n, final int n2) {
-        if (this.gridX < n && n < this.gridX + (this.tileWidth << 1) + this.gridGap && this.gridY < n2 && n2 < this.gridY + this.gridHeight) {
+        if (this.gridX < n && n < this.gridX + (this.tileWidth << 1) + this.tileGapX && this.gridY < n2 && n2 < this.gridY + this.gridHeight) {
             // Each column is a tile width plus half a gap wide, so the gap is split between the
             // two columns.
-            this.selectX = (n - this.gridX) / (this.tileWidth + (this.gridGap >> 1));
+            this.selectX = (n - this.gridX) / (this.tileWidth + (this.tileGapX >> 1));
             this.selectY = (n2 - this.gridY) / this.rowHeight;
             this.worldIndex = (this.selectY << 1) + this.selectX;
             this.cursorX = 0;
@@ -878,9 +878,9 @@ public final class LevelScreen implements Screen {
         if (LevelScreen.menuChoice == 2) {
             Options.musicEnabled = !Options.musicEnabled;
             GameMidlet.soundPlayer.setEnabled(Options.musicEnabled);
-            // After the toggle, track 0 is played; while sound is disabled the player is set to
-            // disabled first.
-            GameMidlet.soundPlayer.play(0, -1);
+            // After the toggle, the level's track is played; while sound is disabled the player is
+            // set to disabled first.
+            GameMidlet.soundPlayer.play(GameMidlet.currentLevel, -1);
             LevelScreen.frameIds[2] = (Options.musicEnabled ? 8 : 7);
         }
     }

@@ -23,7 +23,7 @@ final class Host {
         "GameMidlet"}));
     host.setDaemon(true);
     host.start();
-    await("the game's canvas", () -> GameView.canvas != null);
+    await("the first screen", () -> ScreenState.current != null);
   }
 
   /** Started, with the language grid up. The overlay and the splash are cut short by keys. */
@@ -43,6 +43,55 @@ final class Host {
     key(SOFT_RIGHT);
     await("the main menu", () -> ScreenState.current instanceof MainMenuScreen
         && (Integer) field(ScreenState.current, "state") == 1);
+  }
+
+  /** The first level of the 5x5 boards, reached by keys from the main menu. */
+  static LevelScreen toFirstLevel() {
+    toMainMenu();
+    key(FIRE);
+    await("the board sizes", () -> state() == 7);
+    key(FIRE);
+    key(FIRE);
+    await("the first level", () -> state() == 1);
+    return (LevelScreen) ScreenState.current;
+  }
+
+  /** Level 1 joined pair by pair, its paths drawn with keys: U, D, L, R and F for fire. */
+  static final String FIRST_LEVEL_BY_KEYS =
+      "FRDRF DFRUF ULFRRDDDDLF UFLDLUUF LUFDDDF";
+
+  /** Level 1's paths, as x, y of each cell from one dot to the other. */
+  static final int[][] FIRST_LEVEL_PATHS = {
+      {0, 0, 1, 0, 1, 1, 2, 1}, {2, 2, 3, 2, 3, 1}, {2, 0, 3, 0, 4, 0, 4, 1, 4, 2, 4, 3, 4, 4, 3, 4},
+      {3, 3, 2, 3, 2, 4, 1, 4, 1, 3, 1, 2}, {0, 1, 0, 2, 0, 3, 0, 4}};
+
+  /** Draws a path on the board with a drag that touches each cell one pixel in from its left. */
+  static void drawPath(int[] cells) {
+    Object board = field(ScreenState.current, "model");
+    int[] xy = new int[cells.length];
+    for (int i = 0; i < cells.length; i += 2) {
+      xy[i] = (Integer) field(board, "originX") + cells[i] * (Integer) field(board, "stepX") + 1;
+      xy[i + 1] = (Integer) field(board, "originY") + cells[i + 1] * (Integer) field(board, "stepY") + 1;
+    }
+    drag(xy);
+  }
+
+  static String text(String name) {
+    return field(field(ScreenState.current, "model"), name).toString();
+  }
+
+  static int state() {
+    return ScreenState.current instanceof LevelScreen
+        ? (Integer) field(ScreenState.current, "state") : -1;
+  }
+
+  static void keys(String keys) {
+    for (int i = 0; i < keys.length(); i++) {
+      int at = "UDLRF".indexOf(keys.charAt(i));
+      if (at >= 0) {
+        key(-1 - at);
+      }
+    }
   }
 
   static int phase() {
@@ -69,6 +118,8 @@ final class Host {
   static void drag(int[] xy) {
     display().pointerPressed(xy[0], xy[1]);
     for (int i = 2; i < xy.length; i += 2) {
+      // the host merges drag events that wait in its queue
+      handled();
       display().pointerDragged(xy[i], xy[i + 1]);
     }
     display().pointerReleased(xy[xy.length - 2], xy[xy.length - 1]);

@@ -1,0 +1,47 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 8: board sizes, then the level grid of that size. */
+public class LevelSelectTest {
+
+  @Test
+  public void tappedSizeShowsItsLevelsOfWhichTheLockedOnesDoNotStart() {
+    Host.toMainMenu();
+    Host.key(Host.FIRE);
+    Host.await("the board sizes", () -> Host.state() == 7);
+    LevelScreen screen = (LevelScreen) ScreenState.current;
+    // the right-hand edge of the 10x10 button, bottom right
+    int y = (Integer) Host.field(screen, "gridY") + 2 * (Integer) Host.field(screen, "rowHeight");
+    Host.tap(235, y + 5);
+    assertEquals(6, Host.state());
+    assertEquals(5, Host.field(screen, "pageIndex"));
+    assertEquals(20, MenuScreen.selectionWidth);
+
+    // level 126 shows its number, the locked 127 none
+    int font = Host.art("/fnt1.png", 1, 1);
+    int[] shown = Host.screen();
+    int row = (Integer) Host.field(screen, "boardY") + MenuScreen.levelSpriteHeight / 2;
+    int left = (Integer) Host.field(screen, "boardX");
+    int step = MenuScreen.levelSpriteWidth + (Integer) Host.field(screen, "cellGap");
+    assertTrue(count(shown, row, left, left + step, font) > 0);
+    assertEquals(0, count(shown, row, left + step, left + 2 * step, font));
+
+    Host.key(Host.RIGHT);
+    Host.key(Host.FIRE);
+    assertEquals(6, Host.state());
+    Host.key(Host.SOFT_LEFT);
+    assertEquals(7, Host.state());
+    Host.key(Host.SOFT_LEFT);
+    assertTrue(ScreenState.current instanceof MainMenuScreen);
+  }
+
+  private static int count(int[] screen, int y, int from, int to, int colour) {
+    int n = 0;
+    for (int x = from; x < to; x++) {
+      n += screen[y * 240 + x] == colour ? 1 : 0;
+    }
+    return n;
+  }
+}

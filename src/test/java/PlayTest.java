@@ -1,0 +1,23 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 9: paths drawn with keys and with a drag, coverage and moves kept current. */
+public class PlayTest {
+
+  @Test
+  public void keysAndDragsDrawPathsBetweenDotsOfAColour() {
+    Host.toFirstLevel();
+    Host.keys("FR");
+    assertEquals("COVERAGE 8%", Host.text("coverageText"));
+    Host.keys("L");
+    assertEquals("COVERAGE 4%", Host.text("coverageText"));
+    Host.keys("RDRF");
+    assertEquals("COVERAGE 16%", Host.text("coverageText"));
+    assertEquals("MOVES 1", Host.text("movesText"));
+
+    Host.drawPath(Host.FIRST_LEVEL_PATHS[1]);
+    assertEquals("COVERAGE 28%", Host.text("coverageText"));
+    assertEquals("MOVES 2", Host.text("movesText"));
+  }
+}
