@@ -152,29 +152,30 @@ public final class MainMenuScreen implements Screen {
         }
         break;
       case 4:
-        // On the text screen only the first button's area is live, and it acts as back.
+        // On the text screen only the left button drawn by drawButtonLeft is live, and it acts as
+        // back.
         if (y > MenuScreen.buttonRowY
             && y < MenuScreen.buttonRowY + MenuScreen.buttonSpriteHeight
-            && x > firstButtonX
-            && x < firstButtonX + MenuScreen.buttonSpriteWidth) {
+            && x > MenuScreen.buttonMargin
+            && x < MenuScreen.buttonMargin + MenuScreen.buttonSpriteWidth) {
           layout();
           canvas.repaint();
         }
         break;
       case 8:
-        // On the quit prompt the first button's area confirms the quit and the third button's area
-        // cancels it.
+        // On the quit prompt the left button confirms the quit and the right button cancels it,
+        // where drawButtonLeft and drawButtonRight draw them.
         if (y > MenuScreen.buttonRowY
             && y < MenuScreen.buttonRowY + MenuScreen.buttonSpriteHeight
-            && x > firstButtonX
-            && x < firstButtonX + MenuScreen.buttonSpriteWidth) {
+            && x > MenuScreen.buttonMargin
+            && x < MenuScreen.buttonMargin + MenuScreen.buttonSpriteWidth) {
           GlobalsStore.saveGlobals();
           GameMidlet.quit();
         }
         if (y > MenuScreen.buttonRowY
             && y < MenuScreen.buttonRowY + MenuScreen.buttonSpriteHeight
-            && x > thirdButtonX
-            && x < thirdButtonX + MenuScreen.buttonSpriteWidth) {
+            && x > DisplayConfig.displayWidth - MenuScreen.buttonMargin - MenuScreen.buttonSpriteWidth
+            && x < DisplayConfig.displayWidth - MenuScreen.buttonMargin) {
           layout();
           return;
         }
