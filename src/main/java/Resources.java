@@ -10,7 +10,7 @@ public final class Resources {
   /**
    * The text file of the chosen language, for example /lang/de/text.txt.
    */
-  static String path = "/lang/en/text.txt";
+  static String path;
   private String loadedPath;
   private Hashtable texts = new Hashtable();
 

@@ -14,6 +14,8 @@ public class LevelBoardTest {
   @BeforeClass
   public static void host() {
     Host.toLanguageGrid();
+    // English: the board writes its coverage and moves in the chosen language
+    Host.key(Host.FIRE);
     MenuScreen.loadSelectionImages(5);
   }
 

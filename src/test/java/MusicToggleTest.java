@@ -33,8 +33,16 @@ public class MusicToggleTest {
 
   /** The frame of the focused music button, as the menu paints it when the focus blinks on. */
   private static int focusedFrame(MainMenuScreen menu) {
-    Host.await("the blink", () -> (Boolean) Host.field(menu, "blinkOn"));
-    Host.screen();
-    return MenuScreen.orangeButtonSprite.getFrame();
+    final int[] frame = {-1};
+    Host.await("the blink", () -> {
+      synchronized (GameView.canvas) {
+        if ((Boolean) Host.field(menu, "blinkOn")) {
+          Host.screen();
+          frame[0] = MenuScreen.orangeButtonSprite.getFrame();
+        }
+      }
+      return frame[0] >= 0;
+    });
+    return frame[0];
   }
 }
