@@ -178,10 +178,10 @@ final class Host {
     }
   }
 
-  /** How many pixels of the given colour a row of the screen holds. */
-  static int count(int[] screen, int y, int colour) {
+  /** How many pixels of the given colour a row of the screen holds from x = from to to. */
+  static int count(int[] screen, int y, int from, int to, int colour) {
     int n = 0;
-    for (int x = 0; x < 240; x++) {
+    for (int x = from; x < to; x++) {
       n += screen[y * 240 + x] == colour ? 1 : 0;
     }
     return n;

@@ -26,6 +26,6 @@ public class LanguageTest {
     assertEquals("Attivare la musica?", GameMidlet.resources.getString("ENABLE_MUSIC"));
     // the question is written across the middle of the screen
     int[] screen2 = Host.screen();
-    assertTrue(Host.count(screen2, 160, Host.art("/fnt1.png", 10, 5)) > 60);
+    assertTrue(Host.count(screen2, 160, 0, 240, Host.art("/fnt1.png", 10, 5)) > 60);
   }
 }

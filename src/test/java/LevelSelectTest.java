@@ -25,8 +25,8 @@ public class LevelSelectTest {
     int row = (Integer) Host.field(screen, "boardY") + MenuScreen.levelSpriteHeight / 2;
     int left = (Integer) Host.field(screen, "boardX");
     int step = MenuScreen.levelSpriteWidth + (Integer) Host.field(screen, "cellGap");
-    assertTrue(count(shown, row, left, left + step, font) > 0);
-    assertEquals(0, count(shown, row, left + step, left + 2 * step, font));
+    assertTrue(Host.count(shown, row, left, left + step, font) > 0);
+    assertEquals(0, Host.count(shown, row, left + step, left + 2 * step, font));
 
     Host.key(Host.RIGHT);
     Host.key(Host.FIRE);
@@ -35,13 +35,5 @@ public class LevelSelectTest {
     assertEquals(7, Host.state());
     Host.key(Host.SOFT_LEFT);
     assertTrue(ScreenState.current instanceof MainMenuScreen);
-  }
-
-  private static int count(int[] screen, int y, int from, int to, int colour) {
-    int n = 0;
-    for (int x = from; x < to; x++) {
-      n += screen[y * 240 + x] == colour ? 1 : 0;
-    }
-    return n;
   }
 }
