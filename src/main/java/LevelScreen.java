@@ -722,7 +722,8 @@ public final class LevelScreen implements Screen {
             }
             case 7: {
                 if (this.hitGridTile(n, n2)) {
-                    this.dragging = true;
+                    // hitGridTile has opened the level grid and cleared dragging; left set, it
+                    // would make the release of the tap that starts a level a fire on the board.
                     return;
                 }
                 break;
