@@ -45,11 +45,17 @@ final class Host {
         && (Integer) field(ScreenState.current, "state") == 1);
   }
 
-  /** The first level of the 5x5 boards, reached by keys from the main menu. */
-  static LevelScreen toFirstLevel() {
+  /** The board sizes, reached by fire on the main menu's play. */
+  static LevelScreen toBoardSizes() {
     toMainMenu();
     key(FIRE);
     await("the board sizes", () -> state() == 7);
+    return (LevelScreen) ScreenState.current;
+  }
+
+  /** The first level of the 5x5 boards, reached by keys from the main menu. */
+  static LevelScreen toFirstLevel() {
+    toBoardSizes();
     key(FIRE);
     key(FIRE);
     await("the first level", () -> state() == 1);

@@ -8,10 +8,7 @@ public class LevelSelectTest {
 
   @Test
   public void tappedSizeShowsItsLevelsOfWhichTheLockedOnesDoNotStart() {
-    Host.toMainMenu();
-    Host.key(Host.FIRE);
-    Host.await("the board sizes", () -> Host.state() == 7);
-    LevelScreen screen = (LevelScreen) ScreenState.current;
+    LevelScreen screen = Host.toBoardSizes();
     // the right-hand edge of the 10x10 button, bottom right
     int y = (Integer) Host.field(screen, "gridY") + 2 * (Integer) Host.field(screen, "rowHeight");
     Host.tap(235, y + 5);

@@ -8,10 +8,7 @@ public class PlayTest {
   @Test
   public void keysAndDragsDrawPathsBetweenDotsOfAColour() {
     // the size and the level picked by taps
-    Host.toMainMenu();
-    Host.key(Host.FIRE);
-    Host.await("the board sizes", () -> Host.state() == 7);
-    Object screen = ScreenState.current;
+    LevelScreen screen = Host.toBoardSizes();
     Host.tap((Integer) Host.field(screen, "gridX") + 1, (Integer) Host.field(screen, "gridY") + 1);
     Host.tap((Integer) Host.field(screen, "boardX") + 1, (Integer) Host.field(screen, "boardY") + 1);
     assertEquals(1, Host.state());
