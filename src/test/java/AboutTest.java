@@ -30,5 +30,9 @@ public class AboutTest {
 
     Host.tap(MenuScreen.buttonMargin + 5, MenuScreen.buttonRowY + 5);
     assertEquals(1, Host.field(menu, "state"));
+    Host.keys("URF");
+    assertEquals(4, Host.field(menu, "state"));
+    Host.key(Host.SOFT_LEFT);
+    assertEquals(1, Host.field(menu, "state"));
   }
 }

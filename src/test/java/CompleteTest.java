@@ -18,6 +18,13 @@ public class CompleteTest {
     assertEquals(5, LevelData.levelScores[0]);
     assertEquals(100, LevelData.levelScores[1]);
 
+    // played again: the result stays, the board starts empty
+    Host.key(Host.SOFT_LEFT);
+    assertEquals(1, Host.state());
+    assertEquals(5, LevelData.levelScores[0]);
+    assertEquals(0, LevelData.fillPercent);
+    Host.keys(Host.FIRST_LEVEL_BY_KEYS);
+    Host.await("the result window", () -> Host.state() == 4);
     Host.key(Host.SOFT_RIGHT);
     assertEquals(6, Host.state());
     assertEquals(1, Host.field(ScreenState.current, "cursorX"));
