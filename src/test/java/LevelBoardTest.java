@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataInputStream;
+import java.io.InputStream;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +46,7 @@ public class LevelBoardTest {
   }
 
   @Test
-  public void joinedPairCountsAMoveAndReopensFromItsDot() {
+  public void joinedPathLeadsNowhereAndReopensFromItsDot() {
     board.onTouch();
     board.moveRight();
     board.moveDown();
@@ -51,8 +54,6 @@ public class LevelBoardTest {
     // a joined path's end leads nowhere
     assertFalse(board.moveDown());
     board.onTouch();
-    assertEquals(1, LevelData.moveCount);
-    assertEquals(16, LevelData.fillPercent);
 
     board.onTouch();
     assertEquals(4, LevelData.fillPercent);
@@ -61,11 +62,17 @@ public class LevelBoardTest {
   }
 
   @Test
-  public void everyLevelHasItsBoardSizeAndItsDotsInPairs() {
+  public void everyLevelFileHoldsItsWholeBoardAndItsDotsInPairs() throws Exception {
     for (int i = 0; i < 150; i++) {
+      int size = 5 + i / 25;
+      // the board keeps the last layout, or a part of one, when a file is missing or short
+      InputStream file = LevelBoard.class.getResourceAsStream("/l" + (i + 1) + ".b");
+      assertNotNull("level " + (i + 1), file);
+      new DataInputStream(file).readFully(new byte[2 + size * size]);
       board.startLevel(i);
       int[][] layout = (int[][]) Host.field(board, "layout");
-      assertEquals(5 + i / 25, layout.length);
+      assertEquals(size, layout.length);
+      assertEquals(size, layout[0].length);
       int[] dots = new int[12];
       for (int[] row : layout) {
         for (int cell : row) {

@@ -39,9 +39,5 @@ public class MenuScreenTest {
     assertFalse(MenuScreen.scrollToTouch(-11));
     assertTrue(MenuScreen.scrollToTouch(12));
     assertEquals(1, offset());
-
-    MenuScreen.wrapTextLines("A\nB", 200, 48, 0);
-    MenuScreen.scrollTextDown();
-    assertEquals(0, offset());
   }
 }

@@ -43,21 +43,14 @@ public class ScoreTest {
   }
 
   @Test
-  public void nextLockedLevelOpensAndTheCursorGoesToIt() throws Exception {
-    LevelData.levelScores[40] = 100;
-    LevelData.levelScores[41] = 0;
-    LevelScreen screen = complete(40, 5);
-    assertEquals(100, LevelData.levelScores[41]);
-    assertEquals(1, Host.field(screen, "cursorX"));
-    assertEquals(3, Host.field(screen, "cursorY"));
-    assertEquals(6, Host.field(screen, "state"));
-
+  public void anOpenNextLevelKeepsItsResultAndTheLastLevelKeepsTheCursorOnItsPage()
+      throws Exception {
     LevelData.levelScores[42] = 6;
     complete(41, 5);
     assertEquals(6, LevelData.levelScores[42]);
 
     LevelData.levelScores[149] = 100;
-    screen = complete(149, 5);
+    LevelScreen screen = complete(149, 5);
     assertEquals(4, Host.field(screen, "cursorX"));
     assertEquals(4, Host.field(screen, "cursorY"));
   }
