@@ -195,8 +195,9 @@ public final class BitmapFont
 				// A space advances the pen but draws nothing.
 				if ( c != 32 )
 				{
-					// clip to the glyph's cell of the font strip
-					g.setClip( x, y, w, lineHeight );
+					// clip to the glyph's cell of the font strip, within the caller's clip
+					g.setClip( clipX, clipY, clipW, clipH);
+					g.clipRect( x, y, w, lineHeight );
 					// The whole strip is drawn shifted left so that only this glyph shows through
 					// the clip.
 					g.drawImage( image, x - glyphX[m], y, Graphics.LEFT | Graphics.TOP);
@@ -204,7 +205,7 @@ public final class BitmapFont
 				x += ( w + letterSpacing );
 			}
 		}
-		// Restores the caller's clip, which the per-glyph clipping replaced.
+		// Restores the caller's clip, which the per-glyph clipping narrowed.
 		g.setClip( clipX, clipY, clipW, clipH);
 		
 		return x;

@@ -94,9 +94,7 @@ public final class KeyInput {
       keyState &= ~4;
       return;
     } else if (keyCode == 53 || gameAction == 8) {
-      // Adds 256 rather than OR-ing it, so a second fire press without a release carries into the
-      // next bit.
-      keyState += 256;
+      keyState |= 256;
       return;
     } else if (keyCode == softLeftCode) {
       keyState |= 512;

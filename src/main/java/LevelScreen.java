@@ -92,14 +92,14 @@ public final class LevelScreen implements Screen {
     public final void update(final long n) {
         switch (this.state) {
             case 0: {
-                for (int i = 0; i < 5; ++i) {
+                for (int i = 0; i < 6; ++i) {
                     LevelData.worldStats[i] = 0;
                 }
                 // level values: 0 locked, 100 open, below 100 best result, above 100 result + 100
                 for (int j = 0; j < 150; ++j) {
                     final int[] h = LevelData.worldStats;
                     final int n2 = j / 25;
-                    h[n2] += ((LevelData.levelScores[j] == 0 || LevelData.levelScores[j] == 100) ? 1 : 0);
+                    h[n2] += ((LevelData.levelScores[j] != 0 && LevelData.levelScores[j] < 100) ? 1 : 0);
                 }
                 // Counting is done once here; initLevelSelect moves the state to 7, so state 0
                 // never runs twice in a row.
@@ -467,10 +467,10 @@ public final class LevelScreen implements Screen {
                         final int[] a2 = LevelData.levelScores;
                         final int tileIndex2 = levelScreen2.tileIndex;
                         int j3 = LevelData.moveCount;
-                        // A result over the limit keeps the +100 mark only if it is no better than
-                        // the stored one; a perfect result stores the plain count.
-                        if (LevelData.levelScores[levelScreen2.tileIndex] - 100 <= LevelData.moveCount && LevelData.moveCount > levelScreen2.model.tileCount / 2) {
-                            j3 += 100;
+                        // A result over the limit keeps the +100 mark and the better of the two
+                        // counts; a perfect result stores the plain count.
+                        if (LevelData.moveCount > levelScreen2.model.tileCount / 2) {
+                            j3 = Math.min(j3, LevelData.levelScores[levelScreen2.tileIndex] - 100) + 100;
                         }
                         a2[tileIndex2] = j3;
                     }
@@ -625,8 +625,8 @@ public final class LevelScreen implements Screen {
             final int[] a2 = LevelData.levelScores;
             final int tileIndex2 = this.tileIndex;
             int j3 = LevelData.moveCount;
-            if (LevelData.levelScores[this.tileIndex] - 100 <= LevelData.moveCount && LevelData.moveCount > this.model.tileCount / 2) {
-                j3 += 100;
+            if (LevelData.moveCount > this.model.tileCount / 2) {
+                j3 = Math.min(j3, LevelData.levelScores[this.tileIndex] - 100) + 100;
             }
             a2[tileIndex2] = j3;
         }

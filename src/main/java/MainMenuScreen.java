@@ -153,7 +153,8 @@ public final class MainMenuScreen implements Screen {
         break;
       case 4:
         // On the text screen only the left button drawn by drawButtonLeft is live, and it acts as
-        // back.
+        // back; any touch anchors the drag that may follow.
+        MenuScreen.dragAnchor = y;
         if (y > MenuScreen.buttonRowY
             && y < MenuScreen.buttonRowY + MenuScreen.buttonSpriteHeight
             && x > MenuScreen.buttonMargin

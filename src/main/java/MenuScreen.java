@@ -72,7 +72,7 @@ public final class MenuScreen {
     private static int lineHeight;
     private static int visibleLines;
     private static int scrollOffset;
-    private static int dragAnchor;
+    static int dragAnchor;
     private static boolean textScrollable;
     static int layoutShift;
     static int layoutCountX;

@@ -32,5 +32,15 @@ public class LevelSelectTest {
     assertEquals(7, Host.state());
     Host.key(Host.SOFT_LEFT);
     assertTrue(ScreenState.current instanceof MainMenuScreen);
+
+    // a perfect 10x10 level is counted once, however often the sizes open
+    LevelData.levelScores[125] = 5;
+    for (int i = 0; i < 2; i++) {
+      Host.await("the main menu", () -> (Integer) Host.field(ScreenState.current, "state") == 1);
+      Host.key(Host.FIRE);
+      Host.await("the board sizes", () -> Host.state() == 7);
+      Host.key(Host.SOFT_LEFT);
+    }
+    assertEquals(1, LevelData.worldStats[5]);
   }
 }

@@ -36,6 +36,10 @@ public class ScoreTest {
     LevelData.levelScores[30] = 100;
     complete(30, 7);
     assertEquals(107, LevelData.levelScores[30]);
+    complete(30, 6);
+    assertEquals(106, LevelData.levelScores[30]);
+    complete(30, 8);
+    assertEquals(106, LevelData.levelScores[30]);
     complete(30, 5);
     assertEquals(5, LevelData.levelScores[30]);
     complete(30, 9);
