@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 6: the about text, scrolled by keys and a drag, and the way back. */
+/** The about text, scrolled by keys and a drag, and the way back. */
 public class AboutTest {
 
   @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 import org.junit.Test;
 
-/** Job 10: a level completed by keys shows its result, stores it and opens the next level. */
+/** A level completed by keys shows its result, stores it and opens the next level. */
 public class CompleteTest {
 
   @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 import org.junit.Test;
 
-/** Job 11: every pair joined with cells left empty asks for the whole board. */
+/** Every pair joined with cells left empty asks for the whole board. */
 public class FillPromptTest {
 
   @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 2: the flag grid's cursor and the language it picks. */
+/** The flag grid's cursor and the language it picks. */
 public class LanguageTest {
 
   @Test

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 8: board sizes, then the level grid of that size. */
+/** Board sizes, then the level grid of that size. */
 public class LevelSelectTest {
 
   @Test

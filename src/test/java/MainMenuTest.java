@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 4: the main menu's focus, its blink and its play entry. */
+/** The main menu's focus, its blink and its play entry. */
 public class MainMenuTest {
 
   @Test

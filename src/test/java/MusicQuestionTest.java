@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.media.Player;
 import org.junit.Test;
 
-/** Job 3: the music question, answered by taps; the main menu then plays its track. */
+/** The music question, answered by taps; the main menu then plays its track. */
 public class MusicQuestionTest {
 
   @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.media.Player;
 import org.junit.Test;
 
-/** Job 5: the main menu's music button, its look and the player. */
+/** The main menu's music button, its look and the player. */
 public class MusicToggleTest {
 
   @Test

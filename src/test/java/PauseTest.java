@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 12: the pause menu, opened by the right soft key or by the platform. */
+/** The pause menu, opened by the right soft key or by the platform. */
 public class PauseTest {
 
   @Test

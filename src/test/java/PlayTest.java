@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 9: paths drawn with keys and with a drag, coverage and moves kept current. */
+/** Paths drawn with keys and with a drag, coverage and moves kept current. */
 public class PlayTest {
 
   @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 13: a level completed by drags is saved and its results are back at the next start. */
+/** A level completed by drags is saved and its results are back at the next start. */
 public class ProgressTest {
 
   @Test

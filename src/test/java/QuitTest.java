@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 7: the quit prompt goes back, or saves and ends the MIDlet. */
+/** The quit prompt goes back, or saves and ends the MIDlet. */
 public class QuitTest {
 
   @Test

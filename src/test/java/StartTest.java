@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: the overlay, then the splash, then the language grid. */
+/** The overlay, then the splash, then the language grid. */
 public class StartTest {
 
   @Test
