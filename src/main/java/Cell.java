@@ -19,7 +19,7 @@ public final class Cell {
   /**
    * Keeps the index of the piece whose path joins this dot.
    */
-  final void setPanelWidth(int piece) {
+  final void setPieceIndex(int piece) {
     this.piece = piece;
   }
 
@@ -34,7 +34,7 @@ public final class Cell {
   /**
    * True while a finished path joins this dot.
    */
-  final boolean isPieceStart() {
+  final boolean isConnected() {
     return connected;
   }
 

@@ -42,9 +42,9 @@ public final class LevelBoard
 	private TileGrid[] pieces;
 
 	/**
-	 * solution and solved are static, so they are shared by every LevelBoard instance.
+	 * usedCells and solved are static, so they are shared by every LevelBoard instance.
 	 */
-	private static int[][] solution; 
+	private static int[][] usedCells; 
 	private static boolean solved = false;
 
 	private boolean moveOk = false;
@@ -111,8 +111,8 @@ public final class LevelBoard
 			boardWidth = dataStream.readByte();
 			boardHeight = dataStream.readByte();
 			
-			// cells is indexed [x][y], while solution and layout are indexed [y][x].
-			solution = new int[boardHeight][boardWidth]; 
+			// cells is indexed [x][y], while usedCells and layout are indexed [y][x].
+			usedCells = new int[boardHeight][boardWidth]; 
 			cells = new Cell[boardWidth][boardHeight];	
 			layout = new int[boardHeight][boardWidth];
 			int count = boardWidth * boardHeight;				
@@ -246,14 +246,14 @@ public final class LevelBoard
 			// it again.
 			if (activePiece == null)
 			{
-				if (cellAt(cursorX,  cursorY).isPieceStart())
+				if (cellAt(cursorX,  cursorY).isConnected())
 				{
 					int piece = cellAt(cursorX,  cursorY).pieceIndex();
 
 					activePiece = null;
 					activePiece = pieces[piece];
 					
-					activePiece.setCellUsed( solution );
+					activePiece.setCellUsed( usedCells );
 						activePiece.reset();
 					
 					
@@ -279,15 +279,15 @@ public final class LevelBoard
 							break;
 						}
 
-					activePiece.setCellUsed( solution );				
+					activePiece.setCellUsed( usedCells );				
 					activePiece.selectColor( cells[cursorX][cursorY].frame() );
 				
-					activePiece.setLevel(cellValue(layout, cursorX, cursorY));
+					activePiece.setDotValue(cellValue(layout, cursorX, cursorY));
 					activePiece.start( cursorX, cursorY );
 				}
 			}	
 			else		
-				if (activePiece.getLevel() != cellValue(layout, cursorX, cursorY))
+				if (activePiece.getDotValue() != cellValue(layout, cursorX, cursorY))
 				{	
 					activePiece.reset();
 					resetCellsOf( activePiece );	
@@ -301,9 +301,9 @@ public final class LevelBoard
 						updateMovesText();
 					
 	                    activePiece.setTarget(cursorX, cursorY);
-						cellAt( activePiece.getStartX(), activePiece.getStartY() ).setPanelWidth( activePiece.getPanelWidth() );
+						cellAt( activePiece.getStartX(), activePiece.getStartY() ).setPieceIndex( activePiece.getPieceIndex() );
 						cellAt( activePiece.getStartX(), activePiece.getStartY() ).markConnected();
-						cellAt( activePiece.getEndX(), activePiece.getEndY() ).setPanelWidth( activePiece.getPanelWidth() );
+						cellAt( activePiece.getEndX(), activePiece.getEndY() ).setPieceIndex( activePiece.getPieceIndex() );
 						cellAt( activePiece.getEndX(), activePiece.getEndY() ).markConnected();
 
 						// This local shadows the static solved field, which is set only once every

@@ -26,10 +26,10 @@ public final class TileGrid {
   private int[][] cellOwner;
   private int[][] cellUsed;
   private boolean started = false;
-  private int level;
+  private int dotValue;
   private boolean finished = false;
   private int startX, startY, endX, endY;
-  private int panelWidth;
+  private int pieceIndex;
   private int red, green, blue;
   /**
    * Progress and the cell total are static, so they are shared by all grids and the latest
@@ -37,7 +37,7 @@ public final class TileGrid {
    */
   private static int progress, totalCells;
 
-  TileGrid(int cols, int rows, int cellWidth, int cellHeight, int panelWidth) {
+  TileGrid(int cols, int rows, int cellWidth, int cellHeight, int pieceIndex) {
     this.cols = cols;
     this.rows = rows;
     totalCells = this.cols * this.rows;
@@ -57,7 +57,7 @@ public final class TileGrid {
         cellOwner[c][r] = -1;
       }
     }
-    this.panelWidth = panelWidth;
+    this.pieceIndex = pieceIndex;
     progress = 0;
   }
 
@@ -211,12 +211,12 @@ public final class TileGrid {
     finished = false;
   }
 
-  final int getLevel() {
-    return level;
+  final int getDotValue() {
+    return dotValue;
   }
 
-  final void setLevel(int value) {
-    level = value;
+  final void setDotValue(int value) {
+    dotValue = value;
   }
 
   final boolean isFinished() {
@@ -239,8 +239,8 @@ public final class TileGrid {
     return endY;
   }
 
-  final int getPanelWidth() {
-    return panelWidth;
+  final int getPieceIndex() {
+    return pieceIndex;
   }
 
   final void setCellUsed(int[][] value) {
