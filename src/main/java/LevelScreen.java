@@ -134,7 +134,7 @@ public final class LevelScreen implements Screen {
                         System.out.println("2");
                         // The score is saved as soon as the level is completed, so closing the
                         // result window with either button keeps it.
-                        levelScreen.commitMove();
+                        levelScreen.saveResult();
                         levelScreen.state = 4;
                     }
                     else {
@@ -204,7 +204,7 @@ public final class LevelScreen implements Screen {
                 MenuScreen.drawWindowBackground(graphics);
                 FontManager.drawText(graphics, levelScreen2.pauseTextX, levelScreen2.pauseTextY, levelScreen2.pauseText, 0);
                 // The four pause buttons form a 2x2 grid filled column by column: i / 2 is the
-                // column and i % 2 is the row, the same order as menuChoice in toggleOption.
+                // column and i % 2 is the row, the same order as menuChoice in choosePauseOption.
                 for (int i = 0; i < 4; ++i) {
                     MenuScreen.buttonSprites[0].setFrame(LevelScreen.frameIds[i]);
                     MenuScreen.buttonSprites[0].setPosition(levelScreen2.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding), levelScreen2.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding) + (levelScreen2.menuPadding << 1) / 3);
@@ -355,7 +355,7 @@ public final class LevelScreen implements Screen {
 
     /**
      * Builds the 2x2 pause menu and enters state 5; frameIds must follow the menuChoice order used
-     * by toggleOption and paint.
+     * by choosePauseOption and paint.
      */
     private void showPauseMenu() {
         LevelScreen.menuChoice = 0;
@@ -432,7 +432,7 @@ public final class LevelScreen implements Screen {
                             levelScreen.selectTile();
                             return;
                         }
-                        openOptions();
+                        openMainMenu();
                         return;
                     }
                     if (MenuScreen.getTimerValue() == 1) {
@@ -444,7 +444,7 @@ public final class LevelScreen implements Screen {
             case 4: {
                 if (KeyInput.softLeft) {
                     final LevelScreen levelScreen2 = this;
-                    // This key path repeats commitMove's scoring and then also resets the model
+                    // This key path repeats saveResult's scoring and then also resets the model
                     // and returns to play.
                     if ((LevelData.levelScores[levelScreen2.tileIndex] == 100 || LevelData.levelScores[levelScreen2.tileIndex] > 100) && LevelData.moveCount <= levelScreen2.model.tileCount / 2) {
                         final int[] h = LevelData.worldStats;
@@ -474,10 +474,10 @@ public final class LevelScreen implements Screen {
                         }
                         a2[tileIndex2] = j3;
                     }
-                    levelScreen2.resumeGame();
+                    levelScreen2.restartLevel();
                 }
                 if (KeyInput.softRight) {
-                    this.commitMove();
+                    this.saveResult();
                     return;
                 }
                 break;
@@ -509,7 +509,7 @@ public final class LevelScreen implements Screen {
                     }
                 }
                 if (KeyInput.fire) {
-                    this.toggleOption();
+                    this.choosePauseOption();
                     return;
                 }
                 break;
@@ -583,7 +583,7 @@ public final class LevelScreen implements Screen {
                     this.initBoardLayout();
                 }
                 if (KeyInput.softLeft) {
-                    openOptions();
+                    openMainMenu();
                     return;
                 }
                 break;
@@ -605,7 +605,7 @@ public final class LevelScreen implements Screen {
      * Records the finished level's result, moves the cursor to the next level, unlocks it, saves,
      * and shows the level grid for the same world.
      */
-    private void commitMove() {
+    private void saveResult() {
         // The world tally goes up only when the level is completed within the perfect limit.
         if ((LevelData.levelScores[this.tileIndex] == 100 || LevelData.levelScores[this.tileIndex] > 100) && LevelData.moveCount <= this.model.tileCount / 2) {
             final int[] h = LevelData.worldStats;
@@ -654,13 +654,13 @@ public final class LevelScreen implements Screen {
     public final void handleKeys() {
     }
 
-    private void resumeGame() {
+    private void restartLevel() {
         // Resetting the model restarts the current level from the beginning.
         this.model.reset();
         this.state = 1;
     }
 
-    private static void openOptions() {
+    private static void openMainMenu() {
         // Leaving this screen replaces the current screen with a new main menu.
         ScreenState.current = new MainMenuScreen(LevelScreen.canvas);
     }
@@ -703,7 +703,7 @@ public final class LevelScreen implements Screen {
                     // menu gives column 70 / 60 = 1.
                     levelScreen2.cursorCol = (n - levelScreen2.menuX) / (levelScreen2.menuWidth / 2);
                     levelScreen2.cursorRow = (n2 - levelScreen2.menuY) / (levelScreen2.menuHeight / 2);
-                    levelScreen2.toggleOption();
+                    levelScreen2.choosePauseOption();
                 }
                 break;
             }
@@ -860,7 +860,7 @@ public final class LevelScreen implements Screen {
         }
     }
 
-    private void toggleOption() {
+    private void choosePauseOption() {
         // menuChoice is column * 2 + row: 0 resumes, 1 restarts, 2 toggles sound, 3 leaves for the
         // main menu.
         if ((LevelScreen.menuChoice = (this.cursorCol << 1) + this.cursorRow) == 0) {
@@ -868,12 +868,12 @@ public final class LevelScreen implements Screen {
             return;
         }
         if (LevelScreen.menuChoice == 1) {
-            this.resumeGame();
+            this.restartLevel();
             this.state = 1;
             return;
         }
         if (LevelScreen.menuChoice == 3) {
-            openOptions();
+            openMainMenu();
             return;
         }
         if (LevelScreen.menuChoice == 2) {

@@ -19,7 +19,7 @@ public class ScoreTest {
     set(screen, "worldIndex", index / 25);
     set(Host.field(screen, "model"), "tileCount", 10);
     LevelData.moveCount = moves;
-    Method commit = LevelScreen.class.getDeclaredMethod("commitMove");
+    Method commit = LevelScreen.class.getDeclaredMethod("saveResult");
     commit.setAccessible(true);
     commit.invoke(screen);
     return screen;
