@@ -16,8 +16,8 @@ public final class MainMenuScreen implements Screen {
   private int textTop;
   private int logoX, logoY, quitTextX;
   private int gap, selection = 0;
-  private int bgX, bgY;
-  private int spacing, leftButtonX, firstButtonX, thirdButtonX;
+  private int playX, playY;
+  private int spacing, musicButtonX, aboutButtonX, quitButtonX;
 
   MainMenuScreen(Canvas canvas) {
     this.canvas = canvas;
@@ -119,31 +119,31 @@ public final class MainMenuScreen implements Screen {
         // outside every area selects nothing.
         selection = -1;
         if (selection == -1
-            && x > bgX
-            && x < bgX + MenuScreen.playWidth
-            && y > bgY
-            && y < bgY + MenuScreen.playHeight) {
+            && x > playX
+            && x < playX + MenuScreen.playWidth
+            && y > playY
+            && y < playY + MenuScreen.playHeight) {
           selection = 0;
         }
         if (selection == -1
             && y > MenuScreen.buttonRowY
             && y < MenuScreen.buttonRowY + MenuScreen.buttonSpriteHeight
-            && x > leftButtonX
-            && x < leftButtonX + MenuScreen.buttonSpriteWidth) {
+            && x > musicButtonX
+            && x < musicButtonX + MenuScreen.buttonSpriteWidth) {
           selection = 2;
         }
         if (selection == -1
             && y > MenuScreen.buttonRowY
             && y < MenuScreen.buttonRowY + MenuScreen.buttonSpriteHeight
-            && x > firstButtonX
-            && x < firstButtonX + MenuScreen.buttonSpriteWidth) {
+            && x > aboutButtonX
+            && x < aboutButtonX + MenuScreen.buttonSpriteWidth) {
           selection = 1;
         }
         if (selection == -1
             && y > MenuScreen.buttonRowY
             && y < MenuScreen.buttonRowY + MenuScreen.buttonSpriteHeight
-            && x > thirdButtonX
-            && x < thirdButtonX + MenuScreen.buttonSpriteWidth) {
+            && x > quitButtonX
+            && x < quitButtonX + MenuScreen.buttonSpriteWidth) {
           selection = 3;
         }
         if (selection != -1) {
@@ -231,11 +231,11 @@ public final class MainMenuScreen implements Screen {
             / 2;
     // These x positions must match the ones paint() uses for the same buttons, or taps and drawing
     // will not line up.
-    leftButtonX = DisplayConfig.displayWidth - DisplayConfig.displayWidth / 2 - MenuScreen.buttonSpriteWidth / 2;
-    firstButtonX = MenuScreen.buttonMargin + MenuScreen.itemGap;
-    thirdButtonX = DisplayConfig.displayWidth - MenuScreen.buttonMargin - MenuScreen.buttonSpriteWidth - MenuScreen.itemGap;
-    bgX = (DisplayConfig.displayWidth - MenuScreen.playWidth) >> 1;
-    bgY = logoY + MenuScreen.logoHeight + gap;
+    musicButtonX = DisplayConfig.displayWidth - DisplayConfig.displayWidth / 2 - MenuScreen.buttonSpriteWidth / 2;
+    aboutButtonX = MenuScreen.buttonMargin + MenuScreen.itemGap;
+    quitButtonX = DisplayConfig.displayWidth - MenuScreen.buttonMargin - MenuScreen.buttonSpriteWidth - MenuScreen.itemGap;
+    playX = (DisplayConfig.displayWidth - MenuScreen.playWidth) >> 1;
+    playY = logoY + MenuScreen.logoHeight + gap;
     state = 1;
   }
 
@@ -293,7 +293,7 @@ public final class MainMenuScreen implements Screen {
         return;
       case 1:
         MenuScreen.drawAltBackground(g);
-        g.drawImage(MenuScreen.playImage, bgX, bgY, 0);
+        g.drawImage(MenuScreen.playImage, playX, playY, 0);
         g.drawImage(MenuScreen.logoImage, logoX, logoY, 0);
         MenuScreen.panelSprite.setFrame(1);
         // Uses the same y formula as the panel terms in layout().
@@ -317,7 +317,7 @@ public final class MainMenuScreen implements Screen {
         // The highlight sprite is drawn over the normal one only in the blink-on half of each 600
         // ms cycle.
         if (blinkOn && selection == 0) {
-          g.drawImage(MenuScreen.playPressedImage, bgX, bgY, 0);
+          g.drawImage(MenuScreen.playPressedImage, playX, playY, 0);
         }
         if (blinkOn && selection == 1) {
           MenuScreen.orangeButtonSprite.setFrame(5);

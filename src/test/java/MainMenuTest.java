@@ -20,8 +20,8 @@ public class MainMenuTest {
     assertEquals(0, Host.field(menu, "selection"));
 
     // the play entry turns to its pressed image and back
-    int x = (Integer) Host.field(menu, "bgX") + 5;
-    int y = (Integer) Host.field(menu, "bgY") + 5;
+    int x = (Integer) Host.field(menu, "playX") + 5;
+    int y = (Integer) Host.field(menu, "playY") + 5;
     Host.await("the blink", () -> Host.pixel(x, y) == Host.art("/play_2.png", 5, 5));
     Host.await("the blink", () -> Host.pixel(x, y) == Host.art("/play.png", 5, 5));
 

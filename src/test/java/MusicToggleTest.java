@@ -15,7 +15,7 @@ public class MusicToggleTest {
     MainMenuScreen menu = (MainMenuScreen) ScreenState.current;
     assertNull(player());
 
-    Host.tap((Integer) Host.field(menu, "leftButtonX") + 5, MenuScreen.buttonRowY + 5);
+    Host.tap((Integer) Host.field(menu, "musicButtonX") + 5, MenuScreen.buttonRowY + 5);
     assertTrue(Options.musicEnabled);
     assertEquals(0, ((int[]) Host.field(GameMidlet.soundPlayer, "playingIndex"))[0]);
     assertEquals(Player.STARTED, player().getState());
