@@ -19,7 +19,7 @@ public final class LanguageScreen implements Screen {
   private int gridHeight;
   private int cursorOffsetX;
   private int cursorOffsetY;
-  private String languageLabel;
+  private String musicQuestion;
   private static String language = "en";
 
   LanguageScreen(Canvas canvas) {
@@ -225,9 +225,9 @@ public final class LanguageScreen implements Screen {
     // Text is loaded from a path built from the language code, for example /lang/de/text.txt.
     Resources.path = new StringBuffer().append("/lang/").append(language).append("/text.txt")
         .toString();
-    languageLabel = GameMidlet.resources.getString("ENABLE_MUSIC").toUpperCase();
+    musicQuestion = GameMidlet.resources.getString("ENABLE_MUSIC").toUpperCase();
     MenuScreen.wrapTextLines(
-        languageLabel, (DisplayConfig.displayWidth << 2) / 5, DisplayConfig.displayHeight, 0);
+        musicQuestion, (DisplayConfig.displayWidth << 2) / 5, DisplayConfig.displayHeight, 0);
     phase = 4;
     canvas.repaint();
   }

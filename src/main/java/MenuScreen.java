@@ -336,7 +336,7 @@ public final class MenuScreen {
         Vector lines = new Vector();
         int len = chars.length;
         int lineStart = 0;
-        int remainingWidth = 0;
+        int lastBreak = 0;
         for (int i = 0; i < len; i++) {
             boolean endsWithSpace = chars[i] == 32;
             if (!endsWithSpace && chars[i] != '\n') {
@@ -346,39 +346,39 @@ public final class MenuScreen {
                 if (chars[i] == '\n') {
                     lines.addElement(new String(chars, lineStart, i - lineStart));
                     lineStart = i + 1;
-                    remainingWidth = i + 1;
+                    lastBreak = i + 1;
                 } else {
-                    remainingWidth = i;
+                    lastBreak = i;
                 }
                 continue;
             }
-            // The segment up to i is too wide. When an earlier space fit (remainingWidth), the
+            // The segment up to i is too wide. When an earlier space fit (lastBreak), the
             // line ends there and the next one starts on that space.
-            if (remainingWidth != 0) {
-                lines.addElement(new String(chars, lineStart, remainingWidth - lineStart));
+            if (lastBreak != 0) {
+                lines.addElement(new String(chars, lineStart, lastBreak - lineStart));
                 if (chars[i] == '\n') {
                     // A '\n' that did not fit is seen again on the next pass, so it still ends the
                     // line that now starts at the earlier break.
                     i--;
                 }
-                lineStart = remainingWidth;
-                remainingWidth = i + 1;
+                lineStart = lastBreak;
+                lastBreak = i + 1;
                 continue;
             }
             // No earlier break fit, so the whole overlong segment up to i becomes one line rather
             // than being split inside a word.
             lines.addElement(new String(chars, lineStart, i - lineStart));
             lineStart = i + 1;
-            remainingWidth = i + 1;
+            lastBreak = i + 1;
         }
         // Text after the last space or '\n' has not been placed yet. If it is too wide, it is
-        // split at the last break that fit, and the character at remainingWidth is dropped.
+        // split at the last break that fit, and the character at lastBreak is dropped.
         if (lineStart < len) {
             if (measureChars(chars, lineStart, chars.length - lineStart, 0) < availableWidth) {
                 lines.addElement(new String(chars, lineStart, len - lineStart));
             } else {
-                lines.addElement(new String(chars, lineStart, remainingWidth - lineStart));
-                lines.addElement(new String(chars, remainingWidth + 1, chars.length - remainingWidth - 1));
+                lines.addElement(new String(chars, lineStart, lastBreak - lineStart));
+                lines.addElement(new String(chars, lastBreak + 1, chars.length - lastBreak - 1));
             }
         }
         System.gc();
@@ -408,14 +408,14 @@ public final class MenuScreen {
     }
 
     /**
-     * Draws visibleLines lines from scrollOffset down, starting at y = param2. The indices stay
+     * Draws visibleLines lines from scrollOffset down, starting at y. The indices stay
      * within range only while scrollOffset is kept between 0 and lineCount - visibleLines.
      */
-    public static final void drawTextLines(Graphics g, int param2) {
+    public static final void drawTextLines(Graphics g, int y) {
         if (lineCount == 0) {
             return;
         }
-        textDrawY = param2;
+        textDrawY = y;
         g.setFont(Font.getDefaultFont());
         g.setColor(0xffffff);
         for (int i = 0; i < visibleLines; i++) {
