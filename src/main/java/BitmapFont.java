@@ -38,11 +38,11 @@ public final class BitmapFont
 				
 			temp = data[k];
 			data[k] = data[i];
-			data[i] = (short) temp;
+			data[i] = temp;
 			
 			temp = index[k];
 			index[k] = index[i];
-			index[i] = (short) temp;
+			index[i] = temp;
 		}
 		return index;
 	}	
@@ -77,8 +77,8 @@ public final class BitmapFont
 		System.arraycopy( glyphWidths, 0, tempWidth, 0, n );
 		while ( n-- != 0 )
 		{
-			this.glyphX[n] = tempX[(int) index[n]];
-			this.glyphWidths[n] = tempWidth[(int) index[n]];
+			this.glyphX[n] = tempX[index[n]];
+			this.glyphWidths[n] = tempWidth[index[n]];
 		}		
 
 			

@@ -32,10 +32,6 @@ public final class KeyInput {
     // Soft key codes -6 and -7. They are excluded from getGameAction below.
     softLeftCode = -6;
     softRightCode = -7;
-    String leftCode = "-6";
-    String rightCode = "-7";
-    softLeftCode = Integer.parseInt(leftCode);
-    softRightCode = Integer.parseInt(rightCode);
   }
 
   private static void updateKeyFlags(int keyCode) {

@@ -433,7 +433,7 @@ public final class LevelBoard
 		coverageText.append(GameMidlet.resources.getString("COVERAGE").toUpperCase()).append(" ");
 		coverageText.append(Integer.toString(LevelData.fillPercent));
 		coverageText.append("%");
-		coverageX = (DisplayConfig.displayWidth - (int)FontManager.textWidth(coverageText.toString(),0)) >> 1;
+		coverageX = (DisplayConfig.displayWidth - FontManager.textWidth(coverageText.toString(),0)) >> 1;
 	}
 	
 	
@@ -442,7 +442,7 @@ public final class LevelBoard
 		movesText.setLength(0);
 		movesText.append(GameMidlet.resources.getString("MOVES").toUpperCase()).append(" ");
 		movesText.append(Integer.toString(LevelData.moveCount));
-		movesX = (DisplayConfig.displayWidth - (int)FontManager.textWidth(movesText.toString(),0)) >> 1;
+		movesX = (DisplayConfig.displayWidth - FontManager.textWidth(movesText.toString(),0)) >> 1;
 	}
 	
 

@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Main menu screen. State 0 lays out on the first update, 1 shows the menu with four choices, 4
@@ -253,10 +252,10 @@ public final class MainMenuScreen implements Screen {
       textTop = FontManager.getLineHeight(0) >> 1;
       textBuffer.setLength(0);
       textBuffer.append(
-          ((MIDlet) GameMidlet.instance).getAppProperty("MIDlet-Name").toUpperCase());
+          GameMidlet.instance.getAppProperty("MIDlet-Name").toUpperCase());
       textBuffer.append("\n EXAMPLE STUDIO \n");
       textBuffer.append("V ");
-      textBuffer.append(((MIDlet) GameMidlet.instance).getAppProperty("MIDlet-Version"));
+      textBuffer.append(GameMidlet.instance.getAppProperty("MIDlet-Version"));
       textBuffer.append("\n \n");
       textBuffer.append(GameMidlet.resources.getString("INSTRUCTIONS_KEY").toUpperCase());
       MenuScreen.wrapTextLines(

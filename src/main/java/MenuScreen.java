@@ -280,7 +280,6 @@ public final class MenuScreen {
     }
 
     static {
-        int[] unused = {30, 20, 30};
         timerValue = 0;
         textLines = new Vector();
         lineX = new int[175];

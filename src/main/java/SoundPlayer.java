@@ -1,4 +1,3 @@
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -72,8 +71,7 @@ public final class SoundPlayer
 		{
 			for(int i=0; i<extraData.length; i++)
 			{
-				int num = i;
-				if (playingIndex[0] == num)
+				if (playingIndex[0] == i)
 				{
 					playingIndex[0] = -1;
 					stopPlayer( 0 );
@@ -152,7 +150,7 @@ public final class SoundPlayer
 			// VolumeControl once the player is prefetched.
 			players[i].prefetch();
 
-			vol = (VolumeControl) ( (Controllable) players[i] ).getControl("VolumeControl");
+			vol = (VolumeControl) players[i].getControl("VolumeControl");
 				if ( vol != null )
 					vol.setLevel( volumes[i] );
 			
@@ -232,12 +230,12 @@ public final class SoundPlayer
 			
 			if ( volume != 0 )
 			{
-				if (( vol = (VolumeControl) ( (Controllable) player ).getControl( "VolumeControl") ) != null )
+				if (( vol = (VolumeControl) player.getControl( "VolumeControl") ) != null )
 					vol.setLevel( volumes[0] );
 			}
 			else 
 			{
-				if (( vol = (VolumeControl) ( (Controllable) player ).getControl( "VolumeControl") ) != null )
+				if (( vol = (VolumeControl) player.getControl( "VolumeControl") ) != null )
 					vol.setLevel( volumes[0] );
 			}
 		}		
