@@ -38,11 +38,11 @@ public final class KeyInput {
     // A release clears every flag, because pressed is false by then.
     softLeft = pressed && softLeftCode == keyCode;
     softRight = pressed && softRightCode == keyCode;
-    fire = pressed && (keyCode == 53 || gameAction == 8);
-    left = pressed && (keyCode == 52 || gameAction == 2);
-    right = pressed && (keyCode == 54 || gameAction == 5);
-    up = pressed && (keyCode == 50 || gameAction == 1);
-    down = pressed && (keyCode == 56 || gameAction == 6);
+    fire = pressed && (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE);
+    left = pressed && (keyCode == Canvas.KEY_NUM4 || gameAction == Canvas.LEFT);
+    right = pressed && (keyCode == Canvas.KEY_NUM6 || gameAction == Canvas.RIGHT);
+    up = pressed && (keyCode == Canvas.KEY_NUM2 || gameAction == Canvas.UP);
+    down = pressed && (keyCode == Canvas.KEY_NUM8 || gameAction == Canvas.DOWN);
   }
 
   public final void keyPressed(int keyCode) {
@@ -59,37 +59,37 @@ public final class KeyInput {
     }
     updateKeyFlags(keyCode);
     // keyState bits: 2 up, 4 left, 32 right, 64 down, 256 fire, 512/1024 soft keys
-    if (keyCode == 57) {
+    if (keyCode == Canvas.KEY_NUM9) {
       keyState |= 64 | 32;
       keyState &= ~6;
       return;
-    } else if (keyCode == 51) {
+    } else if (keyCode == Canvas.KEY_NUM3) {
       keyState |= 2 | 32;
       keyState &= ~68;
       return;
-    } else if (keyCode == 55) {
+    } else if (keyCode == Canvas.KEY_NUM7) {
       keyState |= 64 | 4;
       keyState &= ~34;
       return;
-    } else if (keyCode == 49) {
+    } else if (keyCode == Canvas.KEY_NUM1) {
       keyState |= 2 | 4;
       keyState &= ~96;
       return;
-    } else if (keyCode == 56 || gameAction == 6) {
+    } else if (keyCode == Canvas.KEY_NUM8 || gameAction == Canvas.DOWN) {
       keyState |= 64;
       return;
-    } else if (keyCode == 50 || gameAction == 1) {
+    } else if (keyCode == Canvas.KEY_NUM2 || gameAction == Canvas.UP) {
       keyState |= 2;
       return;
-    } else if (keyCode == 52 || gameAction == 2) {
+    } else if (keyCode == Canvas.KEY_NUM4 || gameAction == Canvas.LEFT) {
       keyState |= 4;
       keyState &= ~32;
       return;
-    } else if (keyCode == 54 || gameAction == 5) {
+    } else if (keyCode == Canvas.KEY_NUM6 || gameAction == Canvas.RIGHT) {
       keyState |= 32;
       keyState &= ~4;
       return;
-    } else if (keyCode == 53 || gameAction == 8) {
+    } else if (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
       keyState |= 256;
       return;
     } else if (keyCode == softLeftCode) {
@@ -108,23 +108,23 @@ public final class KeyInput {
       } catch (Exception e) {
       }
     }
-    if (keyCode == 57) {
+    if (keyCode == Canvas.KEY_NUM9) {
       keyState &= ~96;
-    } else if (keyCode == 51) {
+    } else if (keyCode == Canvas.KEY_NUM3) {
       keyState &= ~34;
-    } else if (keyCode == 55) {
+    } else if (keyCode == Canvas.KEY_NUM7) {
       keyState &= ~68;
-    } else if (keyCode == 49) {
+    } else if (keyCode == Canvas.KEY_NUM1) {
       keyState &= ~6;
-    } else if (keyCode == 56 || gameAction == 6) {
+    } else if (keyCode == Canvas.KEY_NUM8 || gameAction == Canvas.DOWN) {
       keyState &= ~64;
-    } else if (keyCode == 50 || gameAction == 1) {
+    } else if (keyCode == Canvas.KEY_NUM2 || gameAction == Canvas.UP) {
       keyState &= ~2;
-    } else if (keyCode == 52 || gameAction == 2) {
+    } else if (keyCode == Canvas.KEY_NUM4 || gameAction == Canvas.LEFT) {
       keyState &= ~4;
-    } else if (keyCode == 54 || gameAction == 5) {
+    } else if (keyCode == Canvas.KEY_NUM6 || gameAction == Canvas.RIGHT) {
       keyState &= ~32;
-    } else if (keyCode == 53 || gameAction == 8) {
+    } else if (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE) {
       keyState &= ~256;
     }
     // pressed is cleared before the flags are refreshed so all flags read false.

@@ -297,7 +297,7 @@ public final class MenuScreen {
         graphics.fillRect(0, 0, DisplayConfig.displayWidth, DisplayConfig.displayHeight);
         
         if(splashImage!= null){
-            graphics.drawImage(splashImage,DisplayConfig.displayWidth>>1,DisplayConfig.displayHeight>>1 ,3);
+            graphics.drawImage(splashImage,DisplayConfig.displayWidth>>1,DisplayConfig.displayHeight>>1 ,Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -496,7 +496,7 @@ public final class MenuScreen {
         g.setColor(0xffffff);
         g.fillRect(0, 0, DisplayConfig.displayWidth, DisplayConfig.displayHeight);
         if (overlayImage != null) {
-            g.drawImage(bgImage, DisplayConfig.displayWidth >> 1, DisplayConfig.displayHeight >> 1, 3);
+            g.drawImage(bgImage, DisplayConfig.displayWidth >> 1, DisplayConfig.displayHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -512,15 +512,15 @@ public final class MenuScreen {
         }
         int offsetX = DisplayConfig.displayWidth - overlayImage.getWidth() >> 1;
         int offsetY = DisplayConfig.displayHeight - overlayImage.getHeight() >> 1;
-        // Anchor 20 is TOP|LEFT, so the offsets centre the image.
-        g.drawImage(overlayImage, offsetX, offsetY, 20);
+        // The offsets centre the image.
+        g.drawImage(overlayImage, offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
     }
 
     public static void drawAltBackground(Graphics g) {
         g.setColor(0xffffff);
         g.fillRect(0, 0, DisplayConfig.displayWidth, DisplayConfig.displayHeight);
         if (overlayImage != null) {
-            g.drawImage(bgImage2, DisplayConfig.displayWidth >> 1, DisplayConfig.displayHeight >> 1, 3);
+            g.drawImage(bgImage2, DisplayConfig.displayWidth >> 1, DisplayConfig.displayHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

@@ -104,7 +104,7 @@ public final class SoundPlayer
 		i = 0;	
 		
 		// if active player is already playing, then return	
-		if (( players[i] != null ) && ( players[i].getState() == 400 ))
+		if (( players[i] != null ) && ( players[i].getState() == Player.STARTED ))
 			return true;			
 			
 		// if volume is zero, then return
@@ -188,9 +188,8 @@ public final class SoundPlayer
 		try 
 		{
 			int state = players[i].getState();
-			// 300 is PREFETCHED and 400 is STARTED; stop is only called in those states, and close
-			// always follows.
-			if (( state == 300 ) || (state == 400 ))
+			// stop is only called once prefetched or started, and close always follows.
+			if (( state == Player.PREFETCHED ) || (state == Player.STARTED ))
 				players[i].stop();
 		}
 		
@@ -224,7 +223,7 @@ public final class SoundPlayer
 		volumes[0] = volume;
 		
 		Player player;
-		if (( ( player = players[0] ) != null ) && ( player.getState() == 400))
+		if (( ( player = players[0] ) != null ) && ( player.getState() == Player.STARTED))
 		{
 			VolumeControl vol;
 			
