@@ -89,7 +89,7 @@ public final class LevelScreen implements Screen {
      * Advances the active state once per tick and always requests a repaint, so every state is
      * redrawn each frame even when nothing changed.
      */
-    public final void update(final long n) {
+    public final void update(final long deltaTime) {
         switch (this.state) {
             case 0: {
                 for (int i = 0; i < 6; ++i) {
@@ -97,9 +97,7 @@ public final class LevelScreen implements Screen {
                 }
                 // level values: 0 locked, 100 open, below 100 best result, above 100 result + 100
                 for (int j = 0; j < 150; ++j) {
-                    final int[] h = LevelData.worldStats;
-                    final int n2 = j / 25;
-                    h[n2] += ((LevelData.levelScores[j] != 0 && LevelData.levelScores[j] < 100) ? 1 : 0);
+                    LevelData.worldStats[j / 25] += ((LevelData.levelScores[j] != 0 && LevelData.levelScores[j] < 100) ? 1 : 0);
                 }
                 // Counting is done once here; initLevelSelect moves the state to 7, so state 0
                 // never runs twice in a row.
@@ -107,57 +105,56 @@ public final class LevelScreen implements Screen {
                 break;
             }
             case 1: {
-                final LevelScreen levelScreen = this;
                 // The solved flag is checked every tick and cleared at the end of this branch, so
                 // each solve is handled exactly once.
                 if (LevelBoard.isSolved()) {
                     if (LevelData.fillPercent >= 100) {
                         // A perfect clear needs no more moves than half the tile count, with
                         // integer division: for 15 tiles the limit is 7 moves.
-                        levelScreen.perfectClear = (LevelData.moveCount <= levelScreen.model.tileCount / 2);
+                        this.perfectClear = (LevelData.moveCount <= this.model.tileCount / 2);
                         final String upperCase = GameMidlet.resources.getString("LEVEL_COMPLETED").toUpperCase();
-                        levelScreen.textBuffer.setLength(0);
-                        levelScreen.textBuffer.append(levelScreen.perfectClear ? GameMidlet.resources.getString("PERFECT").toUpperCase() : GameMidlet.resources.getString("LEVEL_DONE").toUpperCase());
-                        levelScreen.textBuffer.append("\n");
+                        this.textBuffer.setLength(0);
+                        this.textBuffer.append(this.perfectClear ? GameMidlet.resources.getString("PERFECT").toUpperCase() : GameMidlet.resources.getString("LEVEL_DONE").toUpperCase());
+                        this.textBuffer.append("\n");
                         // The localized completion text must contain the "[X]" placeholder; the
                         // move count goes in its place, and without the placeholder indexOf
                         // returns -1 and substring throws.
-                        levelScreen.textBuffer.append(upperCase.substring(0, upperCase.indexOf("[X]")));
-                        levelScreen.textBuffer.append(LevelData.moveCount);
+                        this.textBuffer.append(upperCase.substring(0, upperCase.indexOf("[X]")));
+                        this.textBuffer.append(LevelData.moveCount);
                         // Skips the 3 characters of "[X]" so the text after the placeholder
                         // follows the move count.
-                        levelScreen.textBuffer.append(upperCase.substring(upperCase.indexOf("[X]") + 3, upperCase.length()));
-                        MenuScreen.wrapTextLines(levelScreen.textBuffer.toString(), MenuScreen.windowWidth - MenuScreen.windowWidth / 3, MenuScreen.windowHeight - MenuScreen.windowTopHeight / 4, 0);
+                        this.textBuffer.append(upperCase.substring(upperCase.indexOf("[X]") + 3, upperCase.length()));
+                        MenuScreen.wrapTextLines(this.textBuffer.toString(), MenuScreen.windowWidth - MenuScreen.windowWidth / 3, MenuScreen.windowHeight - MenuScreen.windowTopHeight / 4, 0);
                         // Centres the text block vertically between the window top and the button
                         // row; the perfect and normal windows use different button rows.
-                        levelScreen.levelTextY = 0 + (MenuScreen.windowHeight - MenuScreen.buttonCoords[levelScreen.perfectClear ? 0 : 1][1] - MenuScreen.getTextHeight() - FontManager.getLineHeight(0) / 2 >> 1);
+                        this.levelTextY = 0 + (MenuScreen.windowHeight - MenuScreen.buttonCoords[this.perfectClear ? 0 : 1][1] - MenuScreen.getTextHeight() - FontManager.getLineHeight(0) / 2 >> 1);
                         System.out.println("2");
                         // The score is saved as soon as the level is completed, so closing the
                         // result window with either button keeps it.
-                        levelScreen.saveResult();
-                        levelScreen.state = 4;
+                        this.saveResult();
+                        this.state = 4;
                     }
                     else {
                         // A solve with the fill under 100 percent shows a prompt in state 8, and
                         // the right soft key returns to play.
                         MenuScreen.setMenuLayout(MenuScreen.layoutCountX, MenuScreen.layoutCountY);
                         MenuScreen.wrapTextLines(GameMidlet.resources.getString("CONTINUE_FILL").toUpperCase(), MenuScreen.windowWidth - MenuScreen.windowWidth / 3, MenuScreen.windowHeight - MenuScreen.windowTopHeight / 4, 0);
-                        levelScreen.state = 8;
+                        this.state = 8;
                     }
                     LevelBoard.clearSolved();
                 }
                 break;
             }
             case 5: {
-                this.advanceAnimation((int)n);
+                this.advanceAnimation((int)deltaTime);
                 break;
             }
             case 6: {
-                this.advanceAnimation((int)n);
+                this.advanceAnimation((int)deltaTime);
                 break;
             }
             case 7: {
-                this.advanceAnimation((int)n);
+                this.advanceAnimation((int)deltaTime);
                 break;
             }
             default: {
@@ -183,152 +180,145 @@ public final class LevelScreen implements Screen {
                 return;
             }
             case 4: {
-                final LevelScreen levelScreen;
-                (levelScreen = this).model.paint(graphics);
-                MenuScreen.drawWindowFrame(graphics, levelScreen.perfectClear ? 2 : 1);
+                this.model.paint(graphics);
+                MenuScreen.drawWindowFrame(graphics, this.perfectClear ? 2 : 1);
                 // Only the 160 and 176 pixel tall displays use a sixth of the window height as the
                 // text offset; all other heights use a third.
                 if (DisplayConfig.displayHeight != 160 && DisplayConfig.displayHeight != 176) {
-                    MenuScreen.drawTextLines(graphics, MenuScreen.windowHeight / 3 + levelScreen.topOffset + (MenuScreen.buttonRowY - MenuScreen.windowHeight) / 2);
+                    MenuScreen.drawTextLines(graphics, MenuScreen.windowHeight / 3 + this.topOffset + (MenuScreen.buttonRowY - MenuScreen.windowHeight) / 2);
                 }
                 else {
-                    MenuScreen.drawTextLines(graphics, MenuScreen.windowHeight / 6 + levelScreen.topOffset + (MenuScreen.buttonRowY - MenuScreen.windowHeight) / 2);
+                    MenuScreen.drawTextLines(graphics, MenuScreen.windowHeight / 6 + this.topOffset + (MenuScreen.buttonRowY - MenuScreen.windowHeight) / 2);
                 }
                 MenuScreen.drawButtonLeft(13, graphics);
                 MenuScreen.drawButtonRight(17, graphics);
                 return;
             }
             case 5: {
-                final LevelScreen levelScreen2;
-                (levelScreen2 = this).model.paint(graphics);
+                this.model.paint(graphics);
                 MenuScreen.drawWindowBackground(graphics);
-                FontManager.drawText(graphics, levelScreen2.pauseTextX, levelScreen2.pauseTextY, levelScreen2.pauseText, 0);
+                FontManager.drawText(graphics, this.pauseTextX, this.pauseTextY, this.pauseText, 0);
                 // The four pause buttons form a 2x2 grid filled column by column: i / 2 is the
                 // column and i % 2 is the row, the same order as menuChoice in choosePauseOption.
                 for (int i = 0; i < 4; ++i) {
                     MenuScreen.buttonSprites[0].setFrame(LevelScreen.frameIds[i]);
-                    MenuScreen.buttonSprites[0].setPosition(levelScreen2.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding), levelScreen2.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding) + (levelScreen2.menuPadding << 1) / 3);
+                    MenuScreen.buttonSprites[0].setPosition(this.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding), this.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding) + (this.menuPadding << 1) / 3);
                     MenuScreen.buttonSprites[0].paint(graphics);
                     // The highlight sprite is drawn over the focused button only during the "on"
                     // half of the blink cycle, so the focus flashes every 250 ms.
-                    if (levelScreen2.blinkOn && levelScreen2.cursorCol == 0 && levelScreen2.cursorRow == 0 && i / 2 == levelScreen2.cursorCol && i % 2 == levelScreen2.cursorRow) {
+                    if (this.blinkOn && this.cursorCol == 0 && this.cursorRow == 0 && i / 2 == this.cursorCol && i % 2 == this.cursorRow) {
                         MenuScreen.orangeButtonSprite.setFrame(2);
-                        MenuScreen.orangeButtonSprite.setPosition(levelScreen2.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding), levelScreen2.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding) + (levelScreen2.menuPadding << 1) / 3);
+                        MenuScreen.orangeButtonSprite.setPosition(this.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding), this.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding) + (this.menuPadding << 1) / 3);
                         MenuScreen.orangeButtonSprite.paint(graphics);
                     }
-                    if (levelScreen2.blinkOn && levelScreen2.cursorCol == 0 && levelScreen2.cursorRow == 1 && i / 2 == levelScreen2.cursorCol && i % 2 == levelScreen2.cursorRow) {
+                    if (this.blinkOn && this.cursorCol == 0 && this.cursorRow == 1 && i / 2 == this.cursorCol && i % 2 == this.cursorRow) {
                         MenuScreen.orangeButtonSprite.setFrame(13);
-                        MenuScreen.orangeButtonSprite.setPosition(levelScreen2.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding), levelScreen2.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding) + (levelScreen2.menuPadding << 1) / 3);
+                        MenuScreen.orangeButtonSprite.setPosition(this.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding), this.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding) + (this.menuPadding << 1) / 3);
                         MenuScreen.orangeButtonSprite.paint(graphics);
                     }
-                    if (levelScreen2.blinkOn && levelScreen2.cursorCol == 1 && levelScreen2.cursorRow == 0 && i / 2 == levelScreen2.cursorCol && i % 2 == levelScreen2.cursorRow) {
+                    if (this.blinkOn && this.cursorCol == 1 && this.cursorRow == 0 && i / 2 == this.cursorCol && i % 2 == this.cursorRow) {
                         // The sound button highlight follows the current setting, matching
                         // frameIds[2].
                         MenuScreen.orangeButtonSprite.setFrame(Options.musicEnabled ? 8 : 7);
-                        MenuScreen.orangeButtonSprite.setPosition(levelScreen2.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding), levelScreen2.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding) + (levelScreen2.menuPadding << 1) / 3);
+                        MenuScreen.orangeButtonSprite.setPosition(this.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding), this.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding) + (this.menuPadding << 1) / 3);
                         MenuScreen.orangeButtonSprite.paint(graphics);
                     }
-                    if (levelScreen2.blinkOn && levelScreen2.cursorCol == 1 && levelScreen2.cursorRow == 1 && i / 2 == levelScreen2.cursorCol && i % 2 == levelScreen2.cursorRow) {
+                    if (this.blinkOn && this.cursorCol == 1 && this.cursorRow == 1 && i / 2 == this.cursorCol && i % 2 == this.cursorRow) {
                         MenuScreen.orangeButtonSprite.setFrame(6);
-                        MenuScreen.orangeButtonSprite.setPosition(levelScreen2.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding), levelScreen2.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + levelScreen2.menuPadding) + (levelScreen2.menuPadding << 1) / 3);
+                        MenuScreen.orangeButtonSprite.setPosition(this.menuX + i / 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding), this.menuY + i % 2 * (MenuScreen.buttonSpriteWidth + this.menuPadding) + (this.menuPadding << 1) / 3);
                         MenuScreen.orangeButtonSprite.paint(graphics);
                     }
                 }
                 break;
             }
             case 6: {
-                final LevelScreen levelScreen3 = this;
                 MenuScreen.drawPlainBackground(graphics);
-                levelScreen3.drawX = levelScreen3.boardX;
-                levelScreen3.drawY = levelScreen3.boardY;
+                this.drawX = this.boardX;
+                this.drawY = this.boardY;
                 MenuScreen.panelSprite.setFrame(1);
                 MenuScreen.panelSprite.setPosition(0, MenuScreen.buttonRowY + (MenuScreen.buttonRowY + MenuScreen.buttonSpriteHeight) - DisplayConfig.displayHeight - MenuScreen.panelHeight / 7);
                 MenuScreen.panelSprite.paint(graphics);
                 // The outer loop walks columns and the inner loop walks rows, but cellIndex is
                 // row-major, so level numbers still run left to right, then top to bottom.
-                for (int n = 0; n < levelScreen3.cols; ++n) {
-                    for (int n2 = 0; n2 < levelScreen3.rows; ++n2) {
+                for (int col = 0; col < this.cols; ++col) {
+                    for (int row = 0; row < this.rows; ++row) {
                         // Example: in world 1 the cell in column 2, row 3 is 3 * 5 + 2 + 25 = 42,
                         // shown as level 43.
-                        levelScreen3.cellIndex = n2 * levelScreen3.cols + n + levelScreen3.pageIndex * 25;
-                        final int n3 = levelScreen3.cellIndex + 1;
+                        this.cellIndex = row * this.cols + col + this.pageIndex * 25;
+                        final int number = this.cellIndex + 1;
                         // Beaten within the perfect limit: the score is a positive move count
                         // below 100.
-                        if (LevelData.levelScores[levelScreen3.cellIndex] != 0 && LevelData.levelScores[levelScreen3.cellIndex] != 100 && LevelData.levelScores[levelScreen3.cellIndex] < 100) {
+                        if (LevelData.levelScores[this.cellIndex] != 0 && LevelData.levelScores[this.cellIndex] != 100 && LevelData.levelScores[this.cellIndex] < 100) {
                             MenuScreen.levelSprite.setFrame(2);
                             MenuScreen.medalSprite.setFrame(2);
                         }
-                        else if (LevelData.levelScores[levelScreen3.cellIndex] != 0 && LevelData.levelScores[levelScreen3.cellIndex] > 100) {
+                        else if (LevelData.levelScores[this.cellIndex] != 0 && LevelData.levelScores[this.cellIndex] > 100) {
                             MenuScreen.levelSprite.setFrame(1);
                             MenuScreen.medalSprite.setFrame(1);
                         }
-                        else if (LevelData.levelScores[levelScreen3.cellIndex] == 0) {
+                        else if (LevelData.levelScores[this.cellIndex] == 0) {
                             MenuScreen.levelSprite.setFrame(3);
                         }
-                        else if (LevelData.levelScores[levelScreen3.cellIndex] == 100) {
+                        else if (LevelData.levelScores[this.cellIndex] == 100) {
                             MenuScreen.levelSprite.setFrame(0);
                         }
-                        MenuScreen.levelSprite.setPosition(levelScreen3.drawX, levelScreen3.drawY);
+                        MenuScreen.levelSprite.setPosition(this.drawX, this.drawY);
                         MenuScreen.levelSprite.paint(graphics);
                         // Locked levels show no number.
-                        if (LevelData.levelScores[levelScreen3.cellIndex] != 0) {
+                        if (LevelData.levelScores[this.cellIndex] != 0) {
                             // All three offsets are currently the same half sprite width, and the
                             // text is centred on it by subtracting half its width.
-                            if (n3 < 10) {
-                                FontManager.defaultFont.drawText(graphics, levelScreen3.drawX + levelScreen3.digitOffset1 - FontManager.textWidth(Integer.toString(n3), 0) / 2, levelScreen3.drawY + levelScreen3.labelOffsetY, Integer.toString(n3));
+                            if (number < 10) {
+                                FontManager.defaultFont.drawText(graphics, this.drawX + this.digitOffset1 - FontManager.textWidth(Integer.toString(number), 0) / 2, this.drawY + this.labelOffsetY, Integer.toString(number));
                             }
-                            else if (n3 < 100) {
-                                FontManager.defaultFont.drawText(graphics, levelScreen3.drawX + levelScreen3.digitOffset2 - FontManager.textWidth(Integer.toString(n3), 0) / 2, levelScreen3.drawY + levelScreen3.labelOffsetY, Integer.toString(n3));
+                            else if (number < 100) {
+                                FontManager.defaultFont.drawText(graphics, this.drawX + this.digitOffset2 - FontManager.textWidth(Integer.toString(number), 0) / 2, this.drawY + this.labelOffsetY, Integer.toString(number));
                             }
-                            else if (n3 < 151) {
-                                FontManager.defaultFont.drawText(graphics, levelScreen3.drawX + levelScreen3.digitOffset3 - FontManager.textWidth(Integer.toString(n3), 0) / 2, levelScreen3.drawY + levelScreen3.labelOffsetY, Integer.toString(n3));
+                            else if (number < 151) {
+                                FontManager.defaultFont.drawText(graphics, this.drawX + this.digitOffset3 - FontManager.textWidth(Integer.toString(number), 0) / 2, this.drawY + this.labelOffsetY, Integer.toString(number));
                             }
                         }
-                        if (levelScreen3.cursorX == n && levelScreen3.cursorY == n2) {
+                        if (this.cursorX == col && this.cursorY == row) {
                             MenuScreen.arrowSprite.setFrame(0);
-                            MenuScreen.arrowSprite.setPosition(levelScreen3.drawX + (MenuScreen.levelSpriteWidth / 3 << 1), levelScreen3.drawY + (MenuScreen.levelSpriteHeight / 3 << 1));
+                            MenuScreen.arrowSprite.setPosition(this.drawX + (MenuScreen.levelSpriteWidth / 3 << 1), this.drawY + (MenuScreen.levelSpriteHeight / 3 << 1));
                             MenuScreen.arrowSprite.paint(graphics);
                         }
                         // The medal is drawn only for beaten levels; it reuses the frame chosen
                         // above, 2 for a perfect result and 1 otherwise.
-                        if ((LevelData.levelScores[levelScreen3.cellIndex] != 0 && LevelData.levelScores[levelScreen3.cellIndex] < 100) || (LevelData.levelScores[levelScreen3.cellIndex] != 0 && LevelData.levelScores[levelScreen3.cellIndex] > 100)) {
-                            MenuScreen.medalSprite.setPosition(levelScreen3.drawX + levelScreen3.markDx, levelScreen3.drawY + levelScreen3.markDy);
-                            if (LevelData.levelScores[levelScreen3.cellIndex] != 0 && LevelData.levelScores[levelScreen3.cellIndex] != 100) {
+                        if ((LevelData.levelScores[this.cellIndex] != 0 && LevelData.levelScores[this.cellIndex] < 100) || (LevelData.levelScores[this.cellIndex] != 0 && LevelData.levelScores[this.cellIndex] > 100)) {
+                            MenuScreen.medalSprite.setPosition(this.drawX + this.markDx, this.drawY + this.markDy);
+                            if (LevelData.levelScores[this.cellIndex] != 0 && LevelData.levelScores[this.cellIndex] != 100) {
                                 MenuScreen.medalSprite.paint(graphics);
                             }
                         }
                         // Each step moves down one cell including the gap; after a column, x
                         // advances and y goes back to the board top.
-                        levelScreen3.drawY += MenuScreen.levelSpriteHeight + levelScreen3.cellGap;
+                        this.drawY += MenuScreen.levelSpriteHeight + this.cellGap;
                     }
-                    levelScreen3.drawX += MenuScreen.levelSpriteWidth + levelScreen3.cellGap;
-                    levelScreen3.drawY = levelScreen3.boardY;
+                    this.drawX += MenuScreen.levelSpriteWidth + this.cellGap;
+                    this.drawY = this.boardY;
                 }
                 MenuScreen.drawButtonLeft(4, graphics);
                 return;
             }
             case 7: {
-                final LevelScreen levelScreen4 = this;
                 MenuScreen.drawPlainBackground(graphics);
                 // Six size buttons in two columns and three rows: j % 2 is the column and j / 2
                 // the row, so index j equals selectX + selectY * 2.
                 for (int j = 0; j < 6; ++j) {
-                    final int n4 = levelScreen4.gridX + j % 2 * (MenuScreen.buttonSpriteSheetWidth + levelScreen4.tileGapX);
-                    final int n5 = levelScreen4.gridY + j / 2 * (MenuScreen.buttonSpriteSheetHeight + levelScreen4.gridGap);
-                    final boolean b = j == levelScreen4.selectX + (levelScreen4.selectY << 1);
-                    final int n6 = n5;
-                    final int n7 = n4;
-                    final int n8 = j;
+                    final int x = this.gridX + j % 2 * (MenuScreen.buttonSpriteSheetWidth + this.tileGapX);
+                    final int y = this.gridY + j / 2 * (MenuScreen.buttonSpriteSheetHeight + this.gridGap);
+                    final boolean selected = j == this.selectX + (this.selectY << 1);
                     MenuScreen.panelSprite.setFrame(1);
                     MenuScreen.panelSprite.setPosition(0, MenuScreen.buttonRowY + (MenuScreen.buttonRowY + MenuScreen.buttonSpriteHeight) - DisplayConfig.displayHeight - MenuScreen.panelHeight / 7);
                     MenuScreen.panelSprite.paint(graphics);
                     MenuScreen.buttonSprite.setFrame(0);
-                    MenuScreen.buttonSprite.setPosition(n7, n6);
+                    MenuScreen.buttonSprite.setPosition(x, y);
                     MenuScreen.buttonSprite.paint(graphics);
-                    FontManager.defaultFont.drawText(graphics, n7 + levelScreen4.labelX[n8], n6 + levelScreen4.labelY, levelScreen4.levelLabels[n8]);
-                    if (b) {
+                    FontManager.defaultFont.drawText(graphics, x + this.labelX[j], y + this.labelY, this.levelLabels[j]);
+                    if (selected) {
                         MenuScreen.arrowSprite.setFrame(0);
-                        MenuScreen.arrowSprite.setPosition(n7 + (MenuScreen.buttonSpriteSheetWidth / 3 << 1), n6 + (MenuScreen.buttonSpriteSheetHeight / 3 << 1));
+                        MenuScreen.arrowSprite.setPosition(x + (MenuScreen.buttonSpriteSheetWidth / 3 << 1), y + (MenuScreen.buttonSpriteSheetHeight / 3 << 1));
                         MenuScreen.arrowSprite.paint(graphics);
                     }
                 }
@@ -336,15 +326,14 @@ public final class LevelScreen implements Screen {
                 return;
             }
             case 8: {
-                final LevelScreen levelScreen5;
-                (levelScreen5 = this).model.paint(graphics);
+                this.model.paint(graphics);
                 MenuScreen.drawWindowBackground(graphics);
                 MenuScreen.drawButtonRight(17, graphics);
                 if (DisplayConfig.displayHeight != 160 && DisplayConfig.displayHeight != 176) {
-                    MenuScreen.drawTextLines(graphics, MenuScreen.windowHeight / 3 + levelScreen5.topOffset + (MenuScreen.buttonRowY - MenuScreen.windowHeight) / 2);
+                    MenuScreen.drawTextLines(graphics, MenuScreen.windowHeight / 3 + this.topOffset + (MenuScreen.buttonRowY - MenuScreen.windowHeight) / 2);
                     return;
                 }
-                MenuScreen.drawTextLines(graphics, MenuScreen.windowHeight / 6 + levelScreen5.topOffset + (MenuScreen.buttonRowY - MenuScreen.windowHeight) / 2);
+                MenuScreen.drawTextLines(graphics, MenuScreen.windowHeight / 6 + this.topOffset + (MenuScreen.buttonRowY - MenuScreen.windowHeight) / 2);
                 return;
             }
             default: {
@@ -424,57 +413,49 @@ public final class LevelScreen implements Screen {
                     return;
                 }
                 if (KeyInput.fire) {
-                    final LevelScreen levelScreen = this;
                     // Timer value 0 starts the chosen option, and value 1 returns to the pause
                     // menu.
                     if (MenuScreen.getTimerValue() == 0) {
-                        if (0 == levelScreen.startOption) {
-                            levelScreen.selectTile();
+                        if (0 == this.startOption) {
+                            this.selectTile();
                             return;
                         }
                         openMainMenu();
                         return;
                     }
                     if (MenuScreen.getTimerValue() == 1) {
-                        levelScreen.showPauseMenu();
+                        this.showPauseMenu();
                     }
                 }
                 break;
             }
             case 4: {
                 if (KeyInput.softLeft) {
-                    final LevelScreen levelScreen2 = this;
                     // This key path repeats saveResult's scoring and then also resets the model
                     // and returns to play.
-                    if ((LevelData.levelScores[levelScreen2.tileIndex] == 100 || LevelData.levelScores[levelScreen2.tileIndex] > 100) && LevelData.moveCount <= levelScreen2.model.tileCount / 2) {
-                        final int[] h = LevelData.worldStats;
-                        final int worldIndex = levelScreen2.worldIndex;
-                        ++h[worldIndex];
+                    if ((LevelData.levelScores[this.tileIndex] == 100 || LevelData.levelScores[this.tileIndex] > 100) && LevelData.moveCount <= this.model.tileCount / 2) {
+                        ++LevelData.worldStats[this.worldIndex];
                         System.out.println("zvonky vanocniho stesti");
                     }
-                    if (LevelData.levelScores[levelScreen2.tileIndex] == 100) {
-                        final int[] a = LevelData.levelScores;
-                        final int tileIndex = levelScreen2.tileIndex;
+                    if (LevelData.levelScores[this.tileIndex] == 100) {
                         int j2 = LevelData.moveCount;
                         // Stores the move count, adding 100 when it is over half the tiles: with
                         // 16 tiles and 9 moves the stored value is 109.
-                        if (LevelData.moveCount > levelScreen2.model.tileCount / 2) {
+                        if (LevelData.moveCount > this.model.tileCount / 2) {
                             j2 += 100;
                         }
-                        a[tileIndex] = j2;
+                        LevelData.levelScores[this.tileIndex] = j2;
                     }
-                    else if (LevelData.levelScores[levelScreen2.tileIndex] > 100) {
-                        final int[] a2 = LevelData.levelScores;
-                        final int tileIndex2 = levelScreen2.tileIndex;
+                    else if (LevelData.levelScores[this.tileIndex] > 100) {
                         int j3 = LevelData.moveCount;
                         // A result over the limit keeps the +100 mark and the better of the two
                         // counts; a perfect result stores the plain count.
-                        if (LevelData.moveCount > levelScreen2.model.tileCount / 2) {
-                            j3 = Math.min(j3, LevelData.levelScores[levelScreen2.tileIndex] - 100) + 100;
+                        if (LevelData.moveCount > this.model.tileCount / 2) {
+                            j3 = Math.min(j3, LevelData.levelScores[this.tileIndex] - 100) + 100;
                         }
-                        a2[tileIndex2] = j3;
+                        LevelData.levelScores[this.tileIndex] = j3;
                     }
-                    levelScreen2.restartLevel();
+                    this.restartLevel();
                 }
                 if (KeyInput.softRight) {
                     this.saveResult();
@@ -484,28 +465,24 @@ public final class LevelScreen implements Screen {
             }
             case 5: {
                 if (KeyInput.up) {
-                    final LevelScreen levelScreen3;
                     // Cursor movement in the pause grid is clamped to 0..1 and does not wrap.
-                    if (--(levelScreen3 = this).cursorRow < 0) {
-                        levelScreen3.cursorRow = 0;
+                    if (--this.cursorRow < 0) {
+                        this.cursorRow = 0;
                     }
                 }
                 if (KeyInput.down) {
-                    final LevelScreen levelScreen4;
-                    if (++(levelScreen4 = this).cursorRow > 1) {
-                        levelScreen4.cursorRow = 1;
+                    if (++this.cursorRow > 1) {
+                        this.cursorRow = 1;
                     }
                 }
                 if (KeyInput.left) {
-                    final LevelScreen levelScreen5;
-                    if (--(levelScreen5 = this).cursorCol < 0) {
-                        levelScreen5.cursorCol = 0;
+                    if (--this.cursorCol < 0) {
+                        this.cursorCol = 0;
                     }
                 }
                 if (KeyInput.right) {
-                    final LevelScreen levelScreen6;
-                    if (++(levelScreen6 = this).cursorCol > 1) {
-                        levelScreen6.cursorCol = 1;
+                    if (++this.cursorCol > 1) {
+                        this.cursorCol = 1;
                     }
                 }
                 if (KeyInput.fire) {
@@ -516,28 +493,24 @@ public final class LevelScreen implements Screen {
             }
             case 6: {
                 if (KeyInput.left) {
-                    final LevelScreen levelScreen7;
                     // The level grid cursor is clamped to the 5x5 page, 0..4 on each axis.
-                    if (--(levelScreen7 = this).cursorX < 0) {
-                        levelScreen7.cursorX = 0;
+                    if (--this.cursorX < 0) {
+                        this.cursorX = 0;
                     }
                 }
                 if (KeyInput.right) {
-                    final LevelScreen levelScreen8;
-                    if (++(levelScreen8 = this).cursorX > 4) {
-                        levelScreen8.cursorX = 4;
+                    if (++this.cursorX > 4) {
+                        this.cursorX = 4;
                     }
                 }
                 if (KeyInput.up) {
-                    final LevelScreen levelScreen9;
-                    if (--(levelScreen9 = this).cursorY < 0) {
-                        levelScreen9.cursorY = 0;
+                    if (--this.cursorY < 0) {
+                        this.cursorY = 0;
                     }
                 }
                 if (KeyInput.down) {
-                    final LevelScreen levelScreen10;
-                    if (++(levelScreen10 = this).cursorY > 4) {
-                        levelScreen10.cursorY = 4;
+                    if (++this.cursorY > 4) {
+                        this.cursorY = 4;
                     }
                 }
                 if (KeyInput.fire) {
@@ -551,27 +524,23 @@ public final class LevelScreen implements Screen {
             }
             case 7: {
                 if (KeyInput.up) {
-                    final LevelScreen levelScreen11;
-                    if (--(levelScreen11 = this).selectY < 0) {
-                        levelScreen11.selectY = 0;
+                    if (--this.selectY < 0) {
+                        this.selectY = 0;
                     }
                 }
                 if (KeyInput.down) {
-                    final LevelScreen levelScreen12;
-                    if (++(levelScreen12 = this).selectY > 2) {
-                        levelScreen12.selectY = 2;
+                    if (++this.selectY > 2) {
+                        this.selectY = 2;
                     }
                 }
                 if (KeyInput.left) {
-                    final LevelScreen levelScreen13;
-                    if (--(levelScreen13 = this).selectX < 0) {
-                        levelScreen13.selectX = 0;
+                    if (--this.selectX < 0) {
+                        this.selectX = 0;
                     }
                 }
                 if (KeyInput.right) {
-                    final LevelScreen levelScreen14;
-                    if (++(levelScreen14 = this).selectX > 1) {
-                        levelScreen14.selectX = 1;
+                    if (++this.selectX > 1) {
+                        this.selectX = 1;
                     }
                 }
                 if (KeyInput.fire) {
@@ -608,27 +577,21 @@ public final class LevelScreen implements Screen {
     private void saveResult() {
         // The world tally goes up only when the level is completed within the perfect limit.
         if ((LevelData.levelScores[this.tileIndex] == 100 || LevelData.levelScores[this.tileIndex] > 100) && LevelData.moveCount <= this.model.tileCount / 2) {
-            final int[] h = LevelData.worldStats;
-            final int worldIndex = this.worldIndex;
-            ++h[worldIndex];
+            ++LevelData.worldStats[this.worldIndex];
         }
         if (LevelData.levelScores[this.tileIndex] == 100) {
-            final int[] a = LevelData.levelScores;
-            final int tileIndex = this.tileIndex;
             int j2 = LevelData.moveCount;
             if (LevelData.moveCount > this.model.tileCount / 2) {
                 j2 += 100;
             }
-            a[tileIndex] = j2;
+            LevelData.levelScores[this.tileIndex] = j2;
         }
         else if (LevelData.levelScores[this.tileIndex] > 100) {
-            final int[] a2 = LevelData.levelScores;
-            final int tileIndex2 = this.tileIndex;
             int j3 = LevelData.moveCount;
             if (LevelData.moveCount > this.model.tileCount / 2) {
                 j3 = Math.min(j3, LevelData.levelScores[this.tileIndex] - 100) + 100;
             }
-            a2[tileIndex2] = j3;
+            LevelData.levelScores[this.tileIndex] = j3;
         }
         // Places the cursor on the next level of the page. Example: level 29 in world 1 is local
         // cell 4, so 5 gives column 0, row 1.
@@ -684,26 +647,24 @@ public final class LevelScreen implements Screen {
         }
         switch (this.state) {
             case 1: {
-                final LevelScreen levelScreen;
                 // A touch on the board moves the cursor there and acts like fire; it also starts a
                 // drag that pointerDragged follows.
-                if ((levelScreen = this).model.contains(n, n2)) {
-                    levelScreen.selectedCol = levelScreen.model.updateCursorX(n);
-                    levelScreen.selectedRow = levelScreen.model.updateCursorY(n2);
-                    levelScreen.model.onTouch();
-                    levelScreen.dragging = true;
+                if (this.model.contains(n, n2)) {
+                    this.selectedCol = this.model.updateCursorX(n);
+                    this.selectedRow = this.model.updateCursorY(n2);
+                    this.model.onTouch();
+                    this.dragging = true;
                     return;
                 }
                 break;
             }
             case 5: {
-                final LevelScreen levelScreen2;
-                if ((levelScreen2 = this).menuX < n && n < levelScreen2.menuWidth + levelScreen2.menuX && levelScreen2.menuY < n2 && n2 < levelScreen2.menuHeight + levelScreen2.menuY) {
+                if (this.menuX < n && n < this.menuWidth + this.menuX && this.menuY < n2 && n2 < this.menuHeight + this.menuY) {
                     // The pause menu is split into halves: e.g. a touch 70 px into a 120 px wide
                     // menu gives column 70 / 60 = 1.
-                    levelScreen2.cursorCol = (n - levelScreen2.menuX) / (levelScreen2.menuWidth / 2);
-                    levelScreen2.cursorRow = (n2 - levelScreen2.menuY) / (levelScreen2.menuHeight / 2);
-                    levelScreen2.choosePauseOption();
+                    this.cursorCol = (n - this.menuX) / (this.menuWidth / 2);
+                    this.cursorRow = (n2 - this.menuY) / (this.menuHeight / 2);
+                    this.choosePauseOption();
                 }
                 break;
             }
@@ -756,45 +717,44 @@ public final class LevelScreen implements Screen {
     public final void pointerDragged(final int n, final int n2) {
         switch (this.state) {
             case 1: {
-                final LevelScreen levelScreen;
-                if (!(levelScreen = this).dragging) {
+                if (!this.dragging) {
                     return;
                 }
-                if (levelScreen.model.contains(n, n2)) {
-                    levelScreen.pickedCol = levelScreen.model.columnAt(n);
-                    levelScreen.pickedRow = levelScreen.model.rowAt(n2);
+                if (this.model.contains(n, n2)) {
+                    this.pickedCol = this.model.columnAt(n);
+                    this.pickedRow = this.model.rowAt(n2);
                     // A drag only moves when it reaches a cell orthogonally next to the previous
                     // one; diagonal or longer jumps are ignored until a closer cell is reached.
-                    if (levelScreen.pickedCol != levelScreen.selectedCol || levelScreen.pickedRow != levelScreen.selectedRow) {
-                        if (levelScreen.pickedRow - 1 == levelScreen.selectedRow && levelScreen.pickedCol == levelScreen.selectedCol) {
-                            if (levelScreen.model.moveDown()) {
+                    if (this.pickedCol != this.selectedCol || this.pickedRow != this.selectedRow) {
+                        if (this.pickedRow - 1 == this.selectedRow && this.pickedCol == this.selectedCol) {
+                            if (this.model.moveDown()) {
                                 // The tracked cell is updated only when the model accepts the
                                 // move, so a blocked move can be retried from the same cell.
-                                levelScreen.selectedCol = levelScreen.pickedCol;
-                                levelScreen.selectedRow = levelScreen.pickedRow;
+                                this.selectedCol = this.pickedCol;
+                                this.selectedRow = this.pickedRow;
                                 return;
                             }
                             break;
                         }
-                        else if (levelScreen.pickedRow + 1 == levelScreen.selectedRow && levelScreen.pickedCol == levelScreen.selectedCol) {
-                            if (levelScreen.model.moveUp()) {
-                                levelScreen.selectedCol = levelScreen.pickedCol;
-                                levelScreen.selectedRow = levelScreen.pickedRow;
+                        else if (this.pickedRow + 1 == this.selectedRow && this.pickedCol == this.selectedCol) {
+                            if (this.model.moveUp()) {
+                                this.selectedCol = this.pickedCol;
+                                this.selectedRow = this.pickedRow;
                                 return;
                             }
                             break;
                         }
-                        else if (levelScreen.pickedCol - 1 == levelScreen.selectedCol && levelScreen.pickedRow == levelScreen.selectedRow) {
-                            if (levelScreen.model.moveRight()) {
-                                levelScreen.selectedCol = levelScreen.pickedCol;
-                                levelScreen.selectedRow = levelScreen.pickedRow;
+                        else if (this.pickedCol - 1 == this.selectedCol && this.pickedRow == this.selectedRow) {
+                            if (this.model.moveRight()) {
+                                this.selectedCol = this.pickedCol;
+                                this.selectedRow = this.pickedRow;
                                 return;
                             }
                             break;
                         }
-                        else if (levelScreen.pickedCol + 1 == levelScreen.selectedCol && levelScreen.pickedRow == levelScreen.selectedRow && levelScreen.model.moveLeft()) {
-                            levelScreen.selectedCol = levelScreen.pickedCol;
-                            levelScreen.selectedRow = levelScreen.pickedRow;
+                        else if (this.pickedCol + 1 == this.selectedCol && this.pickedRow == this.selectedRow && this.model.moveLeft()) {
+                            this.selectedCol = this.pickedCol;
+                            this.selectedRow = this.pickedRow;
                         }
                     }
                 }
@@ -890,8 +850,8 @@ public final class LevelScreen implements Screen {
      * Toggles the blink flag every 250 ms; subtracting 250 keeps the remainder, so long frames do
      * not drift the rhythm.
      */
-    private void advanceAnimation(final int n) {
-        this.animTime += n;
+    private void advanceAnimation(final int deltaTime) {
+        this.animTime += deltaTime;
         if (this.animTime > 250) {
             this.animTime -= 250;
             this.blinkOn = !this.blinkOn;
