@@ -127,7 +127,7 @@ public final class LevelScreen implements Screen {
                         MenuScreen.wrapTextLines(this.textBuffer.toString(), MenuScreen.windowWidth - MenuScreen.windowWidth / 3, MenuScreen.windowHeight - MenuScreen.windowTopHeight / 4, 0);
                         // Centres the text block vertically between the window top and the button
                         // row; the perfect and normal windows use different button rows.
-                        this.levelTextY = 0 + (MenuScreen.windowHeight - MenuScreen.buttonCoords[this.perfectClear ? 0 : 1][1] - MenuScreen.getTextHeight() - FontManager.getLineHeight(0) / 2 >> 1);
+                        this.levelTextY = (MenuScreen.windowHeight - MenuScreen.buttonCoords[this.perfectClear ? 0 : 1][1] - MenuScreen.getTextHeight() - FontManager.getLineHeight(0) / 2 >> 1);
                         System.out.println("2");
                         // The score is saved as soon as the level is completed, so closing the
                         // result window with either button keeps it.
